@@ -1,0 +1,41 @@
+public final class ItemPump implements Runnable {
+
+ // While the board is running, hands every queued item to it whenever it is ready to take them.
+ @Override
+	public final void run() {
+	try {
+	   while (board.running) {
+			if (GameBoard.canProcess(board)) {
+				while (cellCount.size() > 0) {
+					QueuedItem item = (QueuedItem)cellCount.elementAt(0);
+					cellCount.removeElementAt(0);
+					GameBoard.processItem(board, item);
+					}
+				}
+			// Checks again every 10 ms, even while the board cannot process items.
+			Thread.sleep(10);
+			}
+		} catch (InterruptedException e) {
+			// An interrupt ends the pump, and any items still queued are left unprocessed.
+			return;
+			}
+	}
+
+public final void add (QueuedItem  item ) {
+   cellCount.addElement( item );
+}
+	
+public final void clear() {
+   cellCount.removeAllElements();
+}
+	
+private ItemQueue cellCount;
+private GameBoard board;
+	
+	public ItemPump (GameBoard board){
+		this.board = board;
+		cellCount = new ItemQueue();
+		}
+	
+
+}

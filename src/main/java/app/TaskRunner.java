@@ -1,0 +1,38 @@
+package app;
+
+public final class TaskRunner implements Runnable {
+	private CellList cellCount;
+	private Board board;
+	
+	public TaskRunner(Board board) {
+		this.board = board;
+		cellCount = new CellList();
+	}
+	
+	public final void clear() {
+		cellCount.removeAllElements();
+	}
+	
+	public final void add(Cell task) {
+		cellCount.addElement(task);
+	}
+
+	// Polls every 10 ms and hands queued cells to the board while it runs.
+	public final void run() {
+		// An interrupt ends the loop quietly, leaving any queued cells unprocessed.
+		try {
+			while (board.running) {
+				if (Board.isActive(board)) {
+					while (cellCount.size() > 0) {
+						// Takes the oldest cell first, so cells are processed in the order add
+						// queued them.
+						Cell task = (Cell) cellCount.elementAt(0);
+						cellCount.removeElementAt(0);
+						Board.process(board, task);
+					}
+				}
+				Thread.sleep(10);
+			}
+		} catch (InterruptedException signal) {}
+	}
+}

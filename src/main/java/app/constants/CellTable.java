@@ -1,0 +1,34 @@
+package app.constants;
+
+public final class CellTable {
+
+    private static CellMap cellCount;
+
+    // Registra la clase con su identificador y crea la tabla
+    static {
+        Static.regClass(39);
+        cinitclone();
+    }
+
+    /**
+     * Replaces the whole table, dropping every value registered before.
+     */
+    public static void cinitclone() {
+        cellCount = new CellMap();
+    }
+
+    public static void register(CellValue value) {
+        cellCount.put(new Short(value.key), value);
+    }
+
+    public static CellValue lookup(short key) {
+        return (CellValue) cellCount.get(new Short(key));
+    }
+
+    /**
+     * After this, register and lookup throw NullPointerException until cinitclone runs again.
+     */
+    public static void clears() {
+        cellCount = null;
+    }
+}

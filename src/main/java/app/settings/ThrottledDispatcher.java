@@ -1,0 +1,49 @@
+package app.settings;
+
+public final class ThrottledDispatcher
+        implements MessageListener {
+
+    public final void handleMessage(int what,
+            Object obj) {
+        switch (what) {
+            case 8000:
+                // With no pending task, message 8000 does nothing.
+                if (pendingTask
+                        != null) {
+                    long now;
+                    // Runs at most once per second.
+                    if ((now = System.currentTimeMillis())
+                            - lastRunMillis
+                            < 1000L) {
+                        return;
+                    }
+                    // Stamp the time only when an update actually goes out, so calls inside the
+                    // one-second window are dropped, not queued.
+                    lastRunMillis = now;
+                    pendingTask.sendUpdate(controller.readState(),
+                            payload);
+                    controller.updateState("");
+                    holder.value = Defaults.INITIAL;
+                    return;
+                }
+                break;
+            case 8001:
+                controller.resetState();
+                // Completion happens only when the reset leaves the state empty.
+                if (controller.readState()
+                        .equals("")) {
+                    busy = false;
+                    pendingTask.complete();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    public static void cinitclone() {}
+
+    public static void clears() {
+        sharedReference = null;
+    }
+}

@@ -1,0 +1,11 @@
+package app.task;
+
+/**
+ * All four fields stay zero until a caller assigns them.
+ */
+public final class counter {
+public int width;
+public int height;
+public int margin;
+public int spacing;
+}

@@ -1,0 +1,36 @@
+package app.text;
+
+public final class CellRunner implements Runnable{
+    private final int cellCount;
+    CellRunner(int cellCount){
+        this.cellCount = cellCount;
+    }
+
+    @Override
+    public final void run() {
+
+        try {
+            // clamp the requested index to the available cells
+            int startIndex=  cellCount;
+            if (startIndex <0){
+                startIndex = 0;
+            }
+            if(startIndex >= CellStore.cells.size()){
+                startIndex=  CellStore.cells.size()-1;
+            }
+            CellStore.showCell(startIndex);
+        } catch (Exception e){
+            e.printStackTrace();
+        }
+        // Everything from here runs even if showing the cell failed, because that exception is
+        // only printed.
+        System.gc();
+        if(Settings.getInstance().refreshAfterLoad) {
+            ViewHost.getInstance()
+                    .refresh();
+        }
+        LoadState.finish();
+        // The busy flag is cleared last, after the optional refresh and finish.
+        LoadState.busy = false;
+    }
+}

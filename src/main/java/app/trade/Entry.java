@@ -1,0 +1,45 @@
+package app.trade;
+
+public final class Entry {
+
+    public int value;
+
+    public int counter;
+
+    public short depth;
+
+    public static Cell[] cellCount;
+    public Cell description;
+
+    static {
+        // registers this class with the runtime helper before first use
+        Static.regClass(13);
+        cinitclone();
+    }
+
+
+    public Entry(byte size, int fieldValue, int rawCounter, short level) {
+
+        // Needs cellCount non-null (clears() nulls it) and size within its bounds.
+        description = cellCount[size];
+
+        value = fieldValue;
+
+        // Integer division truncates toward zero: 2999 becomes 2, -1999 becomes -1.
+        counter = rawCounter / 1000;
+
+        depth = level;
+
+    }
+
+    public static void cinitclone() {
+
+    }
+
+    public static void clears() {
+
+        cellCount = null;
+
+    }
+
+}

@@ -1,0 +1,51 @@
+package app.trade;
+
+public final class JobWorker implements Runnable
+{
+	private JobQueue      pending;
+	private JobDispatcher dispatcher;
+
+	public JobWorker(JobDispatcher d)
+	{
+		dispatcher = d;
+		pending    = new JobQueue();
+	}
+
+	public final void clear()
+	{
+		pending.removeAllElements();
+	}
+
+	public final void add(Job e)
+	{
+		pending.addElement(e);
+	}
+
+	// Polls every 10 ms and hands queued jobs to the dispatcher while it is ready
+	public final void run()
+	{
+		try
+		{
+		while (dispatcher.isRunning())
+		{
+			if (JobDispatcher.isReady(dispatcher))
+			{
+				// Drains every queued job in one pass, without rechecking readiness between jobs.
+				while (pending.size() > 0)
+				{
+					Job job = (Job) pending.elementAt(0);
+					pending.removeElementAt(0);
+					JobDispatcher.dispatch(dispatcher, job);
+				}
+			}
+			Thread.sleep(10L);
+		}
+		return;
+		}
+		catch (InterruptedException e)
+		{
+			// An interrupt ends the worker quietly, leaving any unsent jobs in pending.
+			return;
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package app.trade2;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+
+import lib.Canvas;
+import lib.Display;
+import lib.TextBox;
+
+public final class codes implements CommandListener {
+
+	final private TextBox textBox;
+	private InputTarget cellCount;
+
+	codes(InputTarget cellCount, TextBox textbox) {
+		this.cellCount = cellCount;
+		textBox = textbox;
+	}
+
+	final public void commandAction(Command c, Displayable d) {
+
+		// Commands are matched by label; only SUBMIT passes the text on, and any other command
+		// discards it.
+		if (c.getLabel().equals(CommandLabels.SUBMIT)) {
+			cellCount.handleInput(textBox.getString());
+		}
+
+		// Any command returns to the full-screen canvas
+		Display.getDisplay(
+			MainMidlet.instance
+		).setCurrent(
+			Screens.mainCanvas
+		);
+		((Canvas) Screens.mainCanvas
+		).setFullScreenMode(true);
+
+		// Set last, after any submitted text is handled and the canvas is shown again.
+		cellCount.inputClosed = true;
+	}
+
+}

@@ -1,0 +1,10 @@
+package app.trade2;
+
+/**
+ * Plain mutable holder; unassigned fields stay zero or null.
+ */
+public final class codes {
+    public int cellCount;
+    public String name;
+    public keys[] keys;
+}

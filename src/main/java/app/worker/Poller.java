@@ -1,0 +1,23 @@
+package app.worker;
+
+public final class Poller implements Runnable {
+    private final PollSettings counter;
+
+    Poller(PollSettings counter) {
+        this.counter = counter;
+    }
+
+    @Override
+    public final void run() {
+        // Dispatch up to the configured limit while work is pending, pausing 20 ms between rounds.
+        for (int i = 0; i < counter.limit
+                && PendingQueue.getInstance().getPendingCount() > 0; i++) {
+            // Stops after limit rounds even if work remains; a zero or negative limit dispatches
+            // nothing.
+            Dispatcher.get().dispatch(Signals.TICK);
+            try {
+                Thread.sleep(20L);
+            } catch (InterruptedException ex) { }
+        }
+    }
+}

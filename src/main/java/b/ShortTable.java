@@ -1,0 +1,34 @@
+package b;
+
+public final class ShortTable {
+	public static ObjectTable table;
+    static {
+        Static.regClass(0x0028);
+        cinitclone();
+    }
+
+    public static void cinitclone() {
+        table = new ObjectTable();
+    }
+
+    public static void add(ShortEntry entry) {
+        table.put(new Short(entry.id), entry);
+    }
+
+    public static ShortEntry getShort(short l) {
+        return (ShortEntry) table.get(new Short(l));
+    }
+
+    // Looks up the entry for the key and returns its short value.
+    public static short getValue(short k) {
+        return getShort(k).s;
+    }
+
+    /**
+     * Leaves table null, so add, getShort and getValue throw NullPointerException until
+     * cinitclone() runs again.
+     */
+    public static void clears() {
+        table = null;
+    }
+}

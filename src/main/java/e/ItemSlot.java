@@ -1,0 +1,43 @@
+package e;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class ItemSlot {
+    public int imageId;
+    private int x;
+    private int y;
+
+    /**
+     * Positions suit the HCENTER|BOTTOM draw anchor: x is the 24-pixel cell's center and y is the
+     * row top plus 27, so col 2, row 0 gives (60, 27).
+     */
+    public ItemSlot(int col,
+            int row) {
+        x = col
+                * 24 + 12;
+        y = row
+                * 24 + 24 + 3;
+    }
+
+    private Object cachedImage() {
+        Object o;
+        if ((o = ResourceCache.instance.getImage(String.valueOf(imageId)))
+                != null) {
+            return o;
+        }
+        return null;
+    }
+
+    public final void draw(Graphics graphics) {
+        if (!GameScreen.suppressDraw
+                && cachedImage()
+                != null) {
+            // anchor 33 = HCENTER | BOTTOM
+            graphics.drawImage((Image) cachedImage(),
+                    x,
+                    y,
+                    33);
+        }
+    }
+}

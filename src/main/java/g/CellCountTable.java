@@ -1,0 +1,44 @@
+package g;
+
+public final class CellCountTable
+{
+	static { Static.regClass( 39 ); cinitclone(); }
+
+
+
+	public static void cinitclone()
+	{
+		cellCount = new LookupTable();
+	}
+
+
+
+	public static void register( CellCountEntry ccEntry )
+	{
+		cellCount.put( new Short( ccEntry.code ), ccEntry );
+	}
+
+
+
+
+	public static CellCountEntry find( short codeWord ){
+		return (CellCountEntry)cellCount.get( new Short( codeWord ) );
+  }
+
+
+
+	/**
+	 * After this, register and find throw NullPointerException until cinitclone runs again.
+	 */
+	public static void clears( )
+	{
+		cellCount = null;
+	}
+
+
+
+
+
+	// data
+	private static LookupTable cellCount;
+}

@@ -1,0 +1,33 @@
+package h;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+
+import lib.Canvas;
+import lib.Display;
+import lib.TextBox;
+
+public final class InputBoxListener implements CommandListener {
+
+    private MenuScreen menu;
+    private final TextBox cellCount;
+
+    InputBoxListener(MenuScreen menu, TextBox box) {
+        this.menu = menu;
+        this.cellCount = box;
+    }
+
+    public final void commandAction(Command command, Displayable displayable) {
+        // Matched by label: only the OK command passes the typed text to the menu; others discard
+        // it.
+        if (command.getLabel().equals(Labels.OK)) {
+            menu.accept(cellCount.getString());
+        }
+        // Return to the game canvas whichever command closed the box
+        Display.getDisplay(App.midlet).setCurrent(Screens.game);
+        ((Canvas) Screens.game).setFullScreenMode(true);
+        // Set for every command, after the canvas is back.
+        menu.done = true;
+    }
+}

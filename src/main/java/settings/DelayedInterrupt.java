@@ -1,0 +1,33 @@
+package settings;
+
+public final class DelayedInterrupt
+implements Runnable
+{
+
+    private ThreadHolder volumeInfoHash;
+
+    DelayedInterrupt(ThreadHolder threadholder)
+    {
+        volumeInfoHash = threadholder;
+    }
+
+    // After 20 seconds, interrupts the thread looked up for the holder's key while its flag is set.
+    public final void run()
+    {
+        // Failures in the lookup or interrupt are silently dropped.
+        try
+        {
+            try
+            {
+                // Being interrupted cuts the wait short, but the flag check still runs.
+                Thread.sleep(20000L);
+            }
+            catch (InterruptedException interruptedexception) { }
+            if (volumeInfoHash.key.cellCount)
+            {
+                threads.lookup(volumeInfoHash.key).interrupt();
+            }
+        }
+        catch (Exception exception) { }
+    }
+}

@@ -1,0 +1,17 @@
+package trade;
+
+public final class TradeSetter implements TradeListener {
+
+    public final void setValue(String s) {
+        holder.value = Defaults.initialValue;
+        value = s;
+        // While no current value is set, mark as pending and notify the listener if it is active
+        if (TradeState.currentValue == null) {
+            // Set before notifying, so the listener already sees pending as true.
+            pending = true;
+            if (TradeState.listenerActive) {
+                listener.notifyChanged();
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package util;
+
+import javax.microedition.lcdui.Image;
+
+public final class Timer {
+
+	public Image image = null;
+	public long counter = 0;
+	/**
+	 * Set once per instance to wall-clock milliseconds when the timer is created.
+	 */
+	public long label = System.currentTimeMillis();
+
+
+}
