@@ -4,10 +4,14 @@
  */
 package lib;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
 public final class Display {
+
+    /** The screen the alert that is up goes on to. */
+    private static Displayable afterAlert;
 
     private final javax.microedition.lcdui.Display display;
 
@@ -20,6 +24,15 @@ public final class Display {
     }
 
     public void setCurrent(Displayable displayable) {
+        // an alert that is up goes on to that screen by itself, once it has been read
+        if (displayable == afterAlert && display.getCurrent() instanceof Alert) {
+            return;
+        }
         display.setCurrent(displayable);
+    }
+
+    public void setCurrent(Alert alert, Displayable next) {
+        afterAlert = next;
+        display.setCurrent(alert, next);
     }
 }

@@ -10,6 +10,11 @@ import javax.microedition.lcdui.TextField;
 
 import lib.Display;
 import lib.Form;
+import app.Defaults;
+import app.MainMidlet;
+import app.ScreenManager;
+import app.Storage;
+import app.TextUtil;
 
 /**
  * Form thiết lập chế độ auto chat và tin nhắn
@@ -22,7 +27,7 @@ public final class ChatSettingsForm extends Form implements CommandListener {
     private final Command saveCommand;
 
     /**
-     * ChatConfig.mode must be 0 or 1 here, because the constructor selects that index in a
+     * Defaults.defaultMode must be 0 or 1 here, because the constructor selects that index in a
      * two-item choice group.
      */
     public ChatSettingsForm() {
@@ -33,11 +38,11 @@ public final class ChatSettingsForm extends Form implements CommandListener {
                 new String[]{"Mặc Định Của Auto Sell", "Điền Theo Nội Dung Dưới"}, null);
         append(chatModeGroup);
 
-        messageField = new TextField("Nhập Nội Dung Chat  :", ChatConfig.chatMessage, 1024, TextField.ANY);
+        messageField = new TextField("Nhập Nội Dung Chat  :", Defaults.defaultChatText, 1024, TextField.ANY);
         append(messageField);
 
         // The field takes at most 9 digits, so Long.parseLong below cannot overflow.
-        delayField = new TextField("Quãng Nghỉ (tính giây):", String.valueOf(ChatConfig.delay), 9, TextField.NUMERIC);
+        delayField = new TextField("Quãng Nghỉ (tính giây):", String.valueOf(Defaults.defaultDelay), 9, TextField.NUMERIC);
         append(delayField);
 
         append("Các Tin Nhắn Cách Nhau Bằng Dấu / Nhé");
@@ -49,7 +54,7 @@ public final class ChatSettingsForm extends Form implements CommandListener {
         setCommandListener(this);
 
         // Chọn chế độ đã lưu
-        chatModeGroup.setSelectedIndex(ChatConfig.mode, true);
+        chatModeGroup.setSelectedIndex(Defaults.defaultMode, true);
     }
 
     /**
@@ -59,19 +64,19 @@ public final class ChatSettingsForm extends Form implements CommandListener {
         if (command == saveCommand) {
             // Lưu cấu hình
             try {
-                ChatConfig.delay = Long.parseLong(delayField.getString().trim());
+                Defaults.defaultDelay = Long.parseLong(delayField.getString().trim());
             } catch (final NumberFormatException e) {
                 // An empty field, or a lone minus sign, is not a number, so the delay falls back
                 // to 6000.
-                ChatConfig.delay = 6000L;
+                Defaults.defaultDelay = 6000L;
             }
 
             // The exclusive group has two items, so the index is 0 or 1 and fits in a byte.
-            ChatConfig.mode = (byte) chatModeGroup.getSelectedIndex();
+            Defaults.defaultMode = (byte) chatModeGroup.getSelectedIndex();
 
             // Phân tách các tin nhắn cách nhau bằng dấu "/"
-            ChatConfig.chatMessage = messageField.getString().trim();
-            ChatConfig.messages = TextUtil.split(ChatConfig.chatMessage, "/");
+            Defaults.defaultChatText = messageField.getString().trim();
+            Defaults.chatMessages = TextUtil.split(Defaults.defaultChatText, "/");
 
             // Chuẩn bị dữ liệu lưu
             final ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -81,15 +86,15 @@ public final class ChatSettingsForm extends Form implements CommandListener {
             // "ChatSettings" must read them in that same order.
             try {
                 // Ghi các dữ liệu cấu hình
-                dos.writeByte(ChatConfig.mode);
+                dos.writeByte(Defaults.defaultMode);
                 // A message of up to 1024 characters stays under the 65535-byte limit of writeUTF.
-                dos.writeUTF(ChatConfig.chatMessage);
-                dos.writeLong(ChatConfig.delay);
+                dos.writeUTF(Defaults.defaultChatText);
+                dos.writeLong(Defaults.defaultDelay);
                 dos.flush();
                 baos.flush();
 
                 // Lưu dữ liệu theo khóa "ChatSettings"
-                RecordStoreUtil.save("ChatSettings", baos.toByteArray());
+                Storage.save("ChatSettings", baos.toByteArray());
             } catch (IOException e) {
                 // Bỏ qua lỗi ghi
             } finally {
@@ -106,6 +111,6 @@ public final class ChatSettingsForm extends Form implements CommandListener {
         }
 
         // Chuyển về màn hình chính
-        Display.getDisplay(AutoMidlet.instance).setCurrent(ScreenManager.mainScreen);
+        Display.getDisplay(MainMidlet.instance).setCurrent(ScreenManager.mainScreen);
     }
 }

@@ -47,7 +47,7 @@ extends Form implements CommandListener {
             }
             Defaults.defaultMode = (byte)this.chatModeGroup.getSelectedIndex();
             // messages are separated by '/'
-            Defaults.chatMessages = Strings.split(Defaults.defaultChatText = this.chatContentField.getString().trim(), "/");
+            Defaults.chatMessages = TextUtil.split(Defaults.defaultChatText = this.chatContentField.getString().trim(), "/");
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             DataOutputStream out = new DataOutputStream(bytes);
             try {
@@ -68,9 +68,9 @@ extends Form implements CommandListener {
                 } catch (IOException iOException) {
                 }
             }
-            Alerts.show("Đã lưu cài đặt");
+            ScreenManager.showMessage("Đã lưu cài đặt");
         }
         // Every command, including Hủy, returns to the main screen; only save changes Defaults.
-        Display.getDisplay(MidletHolder.midlet).setCurrent(Alerts.main);
+        Display.getDisplay(MainMidlet.instance).setCurrent(ScreenManager.mainScreen);
     }
 }

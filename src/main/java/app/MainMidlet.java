@@ -6,7 +6,8 @@ import host.GameCanvas;
 import lib.Display;
 
 /**
- * Starts the program: keeps itself in instance and shows the game's canvas as the main screen.
+ * Starts the program: keeps itself in instance, takes the saved chat settings and shows the
+ * game's canvas as the main screen.
  */
 public final class MainMidlet extends MIDlet {
 
@@ -15,6 +16,7 @@ public final class MainMidlet extends MIDlet {
     protected void startApp() {
         instance = this;
         if (ScreenManager.mainScreen == null) {
+            Defaults.load();
             ScreenManager.mainScreen = new GameCanvas();
         }
         Display.getDisplay(this).setCurrent(ScreenManager.mainScreen);

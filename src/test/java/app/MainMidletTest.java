@@ -15,6 +15,6 @@ public class MainMidletTest {
         Emulator.start();
         assertNotNull(MainMidlet.instance);
         assertTrue(ScreenManager.mainScreen instanceof GameCanvas);
-        assertSame(ScreenManager.mainScreen, Emulator.current(ScreenManager.mainScreen));
+        assertSame(ScreenManager.mainScreen, Emulator.current(GameCanvas.class));
     }
 }

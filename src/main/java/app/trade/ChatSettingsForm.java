@@ -13,6 +13,11 @@ import javax.microedition.lcdui.TextField;
 
 import lib.Display;
 import lib.Form;
+import app.Defaults;
+import app.MainMidlet;
+import app.ScreenManager;
+import app.Storage;
+import app.TextUtil;
 
 public final class ChatSettingsForm
         extends Form
@@ -33,10 +38,10 @@ public final class ChatSettingsForm
                 null));
 
         this.append(messageField = new TextField(
-                "Nhập Nội Dung Chat  :", EncodedStrings.messageDefault, 1024, TextField.ANY));
+                "Nhập Nội Dung Chat  :", Defaults.defaultChatText, 1024, TextField.ANY));
 
         this.append(delayField = new TextField(
-                "Quãng Nghỉ (tính giây):", String.valueOf(EncodedStrings.delayDefault), 9, TextField.NUMERIC));
+                "Quãng Nghỉ (tính giây):", String.valueOf(Defaults.defaultDelay), 9, TextField.NUMERIC));
 
         this.append("Các Tin Nhắn Cách Nhau Bằng Dấu / Nhé");
 
@@ -47,7 +52,7 @@ public final class ChatSettingsForm
 
         // The stored mode must be 0 or 1, the two entries above; any other index makes
         // setSelectedIndex throw.
-        modeChoice.setSelectedIndex(EncodedStrings.modeDefault, true);
+        modeChoice.setSelectedIndex(Defaults.defaultMode, true);
     }
 
     public final void commandAction(final Command cmd, final Displayable disp) {
@@ -56,14 +61,14 @@ public final class ChatSettingsForm
                 String delayStr = delayField.getString().trim();
                 // Empty or non-numeric input throws NumberFormatException, which resets the delay
                 // to 6000.
-                EncodedStrings.delayDefault = Long.parseLong(delayStr);
+                Defaults.defaultDelay = Long.parseLong(delayStr);
             } catch (NumberFormatException nfe) {
-                EncodedStrings.delayDefault = 6000L;
+                Defaults.defaultDelay = 6000L;
             }
 
             // The byte cast holds because the group has only two entries.
-            EncodedStrings.modeDefault = (byte) modeChoice.getSelectedIndex();
-            EncodedStrings.messageDefault = TextUtils.separator(messageField.getString().trim(), "/");
+            Defaults.defaultMode = (byte) modeChoice.getSelectedIndex();
+            Defaults.chatMessages = TextUtil.split(Defaults.defaultChatText = messageField.getString().trim(), "/");
 
             // Persist mode, message and delay to the settings store
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -71,15 +76,15 @@ public final class ChatSettingsForm
             try {
                 // Field order and types (byte mode, UTF message, long delay) are the record layout
                 // for "ChatSettings"; whatever reads it must use the same sequence.
-                dos.writeByte(EncodedStrings.modeDefault);
+                dos.writeByte(Defaults.defaultMode);
                 // writeUTF fails past 65535 encoded bytes; the field caps input at 1024
                 // characters.
-                dos.writeUTF(EncodedStrings.messageDefault);
-                dos.writeLong(EncodedStrings.delayDefault);
+                dos.writeUTF(Defaults.defaultChatText);
+                dos.writeLong(Defaults.defaultDelay);
                 dos.flush();
                 bos.flush();
 
-                SettingsStore.write("ChatSettings", bos.toByteArray());
+                Storage.save("ChatSettings", bos.toByteArray());
             } catch (IOException ex) {
             } finally {
                 try {
@@ -88,9 +93,9 @@ public final class ChatSettingsForm
                 } catch (IOException ex) {
                 }
             }
-            Navigator.showMessage("Đã lưu cài đặt");
+            ScreenManager.showMessage("Đã lưu cài đặt");
         }
         // Both Save and Cancel return to the home screen; only Save stores anything.
-        Display.getDisplay(MainMidlet.screen).setCurrent(Navigator.home);
+        Display.getDisplay(MainMidlet.instance).setCurrent(ScreenManager.mainScreen);
     }
 }
