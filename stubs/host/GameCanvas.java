@@ -13,14 +13,19 @@ import javax.microedition.lcdui.Graphics;
 
 import app.ChatSettingsForm;
 import app.MainMidlet;
+import d.TextRequester;
 import lib.Canvas;
 import lib.Display;
 
 public class GameCanvas extends Canvas implements CommandListener {
 
     public final Command chatSettingsCommand = new Command("Auto Chat", Command.SCREEN, 1);
+    public final Command typeCommand = new Command("Nhập chữ", Command.SCREEN, 2);
 
-    private final Command[] commands = {chatSettingsCommand};
+    private final Command[] commands = {chatSettingsCommand, typeCommand};
+
+    /** The game's text field that the player types in. */
+    public final TextRequester input = new TextRequester();
 
     public GameCanvas() {
         setFullScreenMode(true);
@@ -37,6 +42,9 @@ public class GameCanvas extends Canvas implements CommandListener {
         for (int i = 0; i < commands.length; i++) {
             g.drawString((i + 1) + " " + commands[i].getLabel(), 2, 2 + i * 16, Graphics.TOP | Graphics.LEFT);
         }
+        int y = getHeight() - 20;
+        g.drawRect(2, y, getWidth() - 5, 17);
+        g.drawString(input.text, 4, y + 2, Graphics.TOP | Graphics.LEFT);
     }
 
     protected void keyPressed(int keyCode) {
@@ -49,6 +57,8 @@ public class GameCanvas extends Canvas implements CommandListener {
     public void commandAction(Command command, Displayable displayable) {
         if (command == chatSettingsCommand) {
             Display.getDisplay(MainMidlet.instance).setCurrent(new ChatSettingsForm());
+        } else if (command == typeCommand) {
+            input.openBox();
         }
     }
 }

@@ -8,13 +8,14 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
 
-import lib.Display;
-import lib.Form;
 import app.Defaults;
 import app.MainMidlet;
 import app.ScreenManager;
 import app.Storage;
 import app.TextUtil;
+
+import lib.Display;
+import lib.Form;
 
 /**
  * Form thiết lập chế độ auto chat và tin nhắn

@@ -2,6 +2,10 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 
+import app.Labels;
+import app.MainMidlet;
+import app.ScreenManager;
+
 import lib.Canvas;
 import lib.Display;
 import lib.TextBox;
@@ -38,9 +42,9 @@ implements CommandListener {
 			screen.save(box.getString());
 		}
 		// Every command, OK or not, returns to the canvas in full-screen mode.
-		Display.getDisplay(Midlets.app)
-		.setCurrent(Screens.canvas);
-		((Canvas) Screens.canvas)
+		Display.getDisplay(MainMidlet.instance)
+		.setCurrent(ScreenManager.mainScreen);
+		((Canvas) ScreenManager.mainScreen)
 		.setFullScreenMode (true);
 		// Keeps the screen's flag in step with the mode just set on the canvas.
 		screen.fullScreen 	= 	true;

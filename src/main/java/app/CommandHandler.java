@@ -21,13 +21,13 @@ public final class CommandHandler implements CommandListener {
 	}
 	public final void commandAction(Command command,Displayable displayable) {
 		// Only the confirm command hands the entered text over
-		if(command.getLabel().equals(Strings.confirmLabel)) {
+		if(command.getLabel().equals(Labels.OK)) {
 			controller.submitText(textBox.getString());
 		}
 		
 		// Return to the full-screen canvas
-		Display.getDisplay(MainMidlet.instance).setCurrent(GameScreens.mainCanvas);
-		((Canvas) GameScreens.mainCanvas).setFullScreenMode(true);
+		Display.getDisplay(MainMidlet.instance).setCurrent(ScreenManager.mainScreen);
+		((Canvas) ScreenManager.mainScreen).setFullScreenMode(true);
 		// Set for every command, not only confirm, so input ends whether or not text was
 		// submitted.
 		controller.inputDone = true;

@@ -24,9 +24,9 @@ public final class TextBoxCommandListener implements CommandListener {
         if (command.getLabel().equals(Labels.OK)) host.onTextEntered(textBox.getString());
 
         // Any command closes the text box and returns to the full-screen canvas.
-        Display.getDisplay(MidletHolder.MAIN)
-                .setCurrent(Screens.CANVAS);
-        ((Canvas) Screens.CANVAS)
+        Display.getDisplay(MainMidlet.instance)
+                .setCurrent(ScreenManager.mainScreen);
+        ((Canvas) ScreenManager.mainScreen)
                 .setFullScreenMode(true);
         // Keeps the host's flag in step with the canvas mode set just above.
         host.fullScreen = true;

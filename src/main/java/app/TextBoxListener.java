@@ -23,12 +23,12 @@ implements CommandListener {
 
     public final void commandAction(Command command, Displayable displayable) {
         // Only the confirming command hands the entered text over
-        if (command.getLabel().equals(EncodedStrings.cellCount)) {
+        if (command.getLabel().equals(Labels.OK)) {
             this.owner.applyText(this.textBox.getString());
         }
         // Any command returns to the main screen
-        Display.getDisplay(MainMidlet.instance).setCurrent(Screens.mainScreen);
-        ((Canvas) Screens.mainScreen).setFullScreenMode(true);
+        Display.getDisplay(MainMidlet.instance).setCurrent(ScreenManager.mainScreen);
+        ((Canvas) ScreenManager.mainScreen).setFullScreenMode(true);
         // Set last for every command, after any text has been applied and the main screen
         // restored.
         this.owner.inputDone = true;

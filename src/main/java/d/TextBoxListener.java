@@ -1,5 +1,9 @@
 package d;
 
+import app.Labels;
+import app.MainMidlet;
+import app.ScreenManager;
+
 import lib.Canvas;
 import lib.Display;
 import lib.TextBox;
@@ -17,13 +21,13 @@ textBox = box;
 
 public final void commandAction(javax.microedition.lcdui.Command l, javax.microedition.lcdui.Displayable d) {
 	// only the confirm command hands the entered text back
-	if(l.getLabel().equals(Labels.confirm))
+	if(l.getLabel().equals(Labels.OK))
 requester.onTextEntered(textBox.getString())
 ;
 // Any command, including cancel, closes the box and returns to the full-screen game canvas.
 Display.getDisplay(MainMidlet.instance)
-.setCurrent(Game.canvas);
-((Canvas) Game.canvas).setFullScreenMode(true);
+.setCurrent(ScreenManager.mainScreen);
+((Canvas) ScreenManager.mainScreen).setFullScreenMode(true);
 // Set last, after the entered text is handed back.
 requester.textInputClosed = true;
 }

@@ -4,6 +4,10 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 
+import app.Labels;
+import app.MainMidlet;
+import app.ScreenManager;
+
 import lib.Canvas;
 import lib.Display;
 import lib.TextBox;
@@ -25,8 +29,8 @@ implements CommandListener {
             this.handler.setText(this.textBox.getString());
         }
         // Return to the game screen whichever command was chosen
-        Display.getDisplay(Midlets.app).setCurrent(Screens.game);
-        ((Canvas)Screens.game).setFullScreenMode(true);
+        Display.getDisplay(MainMidlet.instance).setCurrent(ScreenManager.mainScreen);
+        ((Canvas)ScreenManager.mainScreen).setFullScreenMode(true);
         // Set last, after the text is stored and the game screen restored.
         this.handler.finished = true;
     }

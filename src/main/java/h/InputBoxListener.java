@@ -4,6 +4,10 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 
+import app.Labels;
+import app.MainMidlet;
+import app.ScreenManager;
+
 import lib.Canvas;
 import lib.Display;
 import lib.TextBox;
@@ -25,8 +29,8 @@ public final class InputBoxListener implements CommandListener {
             menu.accept(cellCount.getString());
         }
         // Return to the game canvas whichever command closed the box
-        Display.getDisplay(App.midlet).setCurrent(Screens.game);
-        ((Canvas) Screens.game).setFullScreenMode(true);
+        Display.getDisplay(MainMidlet.instance).setCurrent(ScreenManager.mainScreen);
+        ((Canvas) ScreenManager.mainScreen).setFullScreenMode(true);
         // Set for every command, after the canvas is back.
         menu.done = true;
     }

@@ -4,6 +4,10 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 
+import app.Labels;
+import app.MainMidlet;
+import app.ScreenManager;
+
 import lib.Canvas;
 import lib.Display;
 import lib.TextBox;
@@ -21,12 +25,12 @@ implements CommandListener {
     public final void commandAction(Command cmd, Displayable disp) {
         // Commands are matched by label; any other label skips the text but still returns to the
         // canvas.
-        if (cmd.getLabel().equals(CommandLabels.CONFIRM)) {
+        if (cmd.getLabel().equals(Labels.OK)) {
             this.screen.onTextEntered(this.box.getString());
         }
         // Go back to the canvas in full screen mode
-        Display.getDisplay(MainMidlet.instance).setCurrent(CanvasHolder.canvas);
-        ((Canvas) CanvasHolder.canvas).setFullScreenMode(true);
+        Display.getDisplay(MainMidlet.instance).setCurrent(ScreenManager.mainScreen);
+        ((Canvas) ScreenManager.mainScreen).setFullScreenMode(true);
         // Set only after the text is delivered and the canvas restored.
         this.screen.inputDone = true;
     }

@@ -1,5 +1,6 @@
 package app;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
@@ -46,5 +47,12 @@ final class Emulator {
             }
         }
         throw new AssertionError("no command " + label);
+    }
+
+    /** Whether the displayable is in full-screen mode. */
+    static boolean fullScreen(Displayable displayable) throws Exception {
+        Field mode = Displayable.class.getDeclaredField("fullScreenMode");
+        mode.setAccessible(true);
+        return mode.getBoolean(displayable);
     }
 }

@@ -4,6 +4,10 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 
+import app.Labels;
+import app.MainMidlet;
+import app.ScreenManager;
+
 import lib.Canvas;
 import lib.Display;
 import lib.TextBox;
@@ -24,9 +28,9 @@ public final class BoxCommandListener implements CommandListener {
                 .equals(Labels.OK)) {
             this.host.submit(this.box.getString());
         }
-        Display.getDisplay(App.midlet)
-                .setCurrent(Screens.main);
-        ((Canvas) Screens.main).setFullScreenMode(true);
+        Display.getDisplay(MainMidlet.instance)
+                .setCurrent(ScreenManager.mainScreen);
+        ((Canvas) ScreenManager.mainScreen).setFullScreenMode(true);
         // Keeps the host's flag matching the full-screen mode just set.
         this.host.fullScreen = true;
    }

@@ -4,16 +4,20 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 
+import app.Labels;
+import app.MainMidlet;
+import app.ScreenManager;
+
 import lib.Canvas;
 import lib.Display;
 import lib.TextBox;
 
-public final class codes implements CommandListener {
+public final class TextBoxListener implements CommandListener {
 
 	final private TextBox textBox;
-	private InputTarget cellCount;
+	private TradeStringHandler cellCount;
 
-	codes(InputTarget cellCount, TextBox textbox) {
+	TextBoxListener(TradeStringHandler cellCount, TextBox textbox) {
 		this.cellCount = cellCount;
 		textBox = textbox;
 	}
@@ -22,7 +26,7 @@ public final class codes implements CommandListener {
 
 		// Commands are matched by label; only SUBMIT passes the text on, and any other command
 		// discards it.
-		if (c.getLabel().equals(CommandLabels.SUBMIT)) {
+		if (c.getLabel().equals(Labels.OK)) {
 			cellCount.handleInput(textBox.getString());
 		}
 
@@ -30,9 +34,9 @@ public final class codes implements CommandListener {
 		Display.getDisplay(
 			MainMidlet.instance
 		).setCurrent(
-			Screens.mainCanvas
+			ScreenManager.mainScreen
 		);
-		((Canvas) Screens.mainCanvas
+		((Canvas) ScreenManager.mainScreen
 		).setFullScreenMode(true);
 
 		// Set last, after any submitted text is handled and the canvas is shown again.

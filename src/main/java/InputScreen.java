@@ -1,0 +1,22 @@
+import app.TextEntry;
+import lib.TextBox;
+
+/**
+ * A text field of the game, typed in a text box: the box hands it the text.
+ */
+public final class InputScreen {
+
+    public String text = "";
+    public boolean fullScreen;
+
+    void save(String text) {
+        this.text = text;
+    }
+
+    /** Opens the text box for this field. */
+    public void openBox() {
+        TextBox box = TextEntry.open(text);
+        box.setCommandListener(new InputCommandListener(this, box));
+        fullScreen = false;
+    }
+}

@@ -1,0 +1,23 @@
+package app;
+
+import lib.TextBox;
+
+/**
+ * A text field of the game, typed in a text box: the box hands it the text.
+ */
+public final class TextEntryHost {
+
+    public String text = "";
+    public boolean fullScreen;
+
+    void onTextEntered(String text) {
+        this.text = text;
+    }
+
+    /** Opens the text box for this field. */
+    public void openBox() {
+        TextBox box = TextEntry.open(text);
+        box.setCommandListener(new TextBoxCommandListener(this, box));
+        fullScreen = false;
+    }
+}

@@ -1,0 +1,6 @@
+package app.trade2;
+
+public interface InputHandler {
+
+    void handleInput(String string);
+}
