@@ -15,6 +15,21 @@ public final class TextRequester {
         this.text = text;
     }
 
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    /** The clear key: takes the last character away. */
+    public void update() {
+        if (text.length() > 0) {
+            text = text.substring(0, text.length() - 1);
+        }
+    }
+
     /** Opens the text box for this input. */
     public void openBox() {
         TextBox box = TextEntry.open(text);

@@ -23,30 +23,30 @@ public class TextEntryTest {
         Emulator.start();
         canvas = (GameCanvas) ScreenManager.mainScreen;
         Display.getDisplay(MainMidlet.instance).setCurrent(canvas);
-        canvas.input.text = "cũ";
+        canvas.chat.input.text = "cũ";
         Emulator.fire(Emulator.current(GameCanvas.class), "Nhập chữ");
         box = (TextBox) Emulator.current(TextBox.class);
         canvas.setFullScreenMode(false);
         assertEquals("cũ", box.getString());
-        assertFalse(canvas.input.textInputClosed);
+        assertFalse(canvas.chat.input.textInputClosed);
         box.setString("xin chào");
     }
 
     @Test
     public void confirmHandsTheTextToItsOwner() throws Exception {
         Emulator.fire(box, Labels.OK);
-        assertEquals("xin chào", canvas.input.text);
+        assertEquals("xin chào", canvas.chat.input.text);
         assertSame(canvas, Emulator.current(GameCanvas.class));
         assertTrue(Emulator.fullScreen(canvas));
-        assertTrue(canvas.input.textInputClosed);
+        assertTrue(canvas.chat.input.textInputClosed);
     }
 
     @Test
     public void cancelHandsNoTextOver() throws Exception {
         Emulator.fire(box, Labels.CANCEL);
-        assertEquals("cũ", canvas.input.text);
+        assertEquals("cũ", canvas.chat.input.text);
         assertSame(canvas, Emulator.current(GameCanvas.class));
         assertTrue(Emulator.fullScreen(canvas));
-        assertTrue(canvas.input.textInputClosed);
+        assertTrue(canvas.chat.input.textInputClosed);
     }
 }

@@ -1,0 +1,6 @@
+package d;
+
+public interface TaskCallback {
+
+    void onMessage(int code, Object pack);
+}

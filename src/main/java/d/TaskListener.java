@@ -1,0 +1,6 @@
+package d;
+
+public interface TaskListener {
+
+    void prepare(int code, Record r, String s);
+}
