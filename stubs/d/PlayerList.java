@@ -1,22 +1,18 @@
 /*
- * Stand-in for the game's list of players (the game is the host and is not rebuilt): lookup
- * selects the player of that number, label is the selected player's name, empty when there is
- * none.
+ * Stand-in for the game's list of players: it selects the player of that number and gives the
+ * selected player's name, empty when there is none (the game is the host and is not rebuilt).
  */
 package d;
 
-import java.util.Vector;
+import host.Players;
 
-public final class PlayerList {
-
-    public final Vector names = new Vector();
-    private String selected = "";
+public final class PlayerList extends Players {
 
     public void lookup(int number) {
-        selected = number >= 0 && number < names.size() ? (String) names.elementAt(number) : "";
+        choose(number);
     }
 
     public String label() {
-        return selected;
+        return chosen();
     }
 }

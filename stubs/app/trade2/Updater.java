@@ -1,17 +1,14 @@
 /*
- * Stand-in for the game's screen refresher (the game is the host and is not rebuilt): it
- * repaints the game's canvas.
+ * Stand-in for the game's screen refresher: it repaints the game's canvas (the game is the host
+ * and is not rebuilt).
  */
 package app.trade2;
 
-import app.ScreenManager;
-import lib.Canvas;
+import host.ScreenRefresher;
 
-public final class Updater {
+public final class Updater extends ScreenRefresher {
 
     public void update() {
-        if (ScreenManager.mainScreen instanceof Canvas) {
-            ((Canvas) ScreenManager.mainScreen).repaint();
-        }
+        repaintScreen();
     }
 }

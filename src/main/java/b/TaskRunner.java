@@ -1,6 +1,28 @@
 package b;
 
-public final class TaskRunner implements TaskCallback {
+import javax.microedition.lcdui.Graphics;
+
+// The game's chat field: opens a chat at a player, sends the typed text and clears it, and draws
+// the chat label and its frame on a canvas.
+public final class TaskRunner implements TaskCallback, TextHandler, Renderable {
+
+    public static TaskRunner instance;
+
+    /** The chat this field serves, set on open. */
+    public Segment target;
+    public long offset;
+    /** The field's text input, drawn as the chat box. */
+    public final TextInput input = new TextInput();
+    /** The name of the player the chat is with. */
+    public String chatName = "";
+    /** The mode the field's command is in. */
+    public final ModeState state = new ModeState();
+    /** Whether the field is open. */
+    public boolean chatVisible;
+    /** What the field shows on its command. */
+    public final ValueHolder context = new ValueHolder();
+    /** The game's players, that a chat opens at. */
+    public final Selector selector = new Selector();
 
     public static void clears() {
         instance = null;
@@ -18,7 +40,7 @@ public final class TaskRunner implements TaskCallback {
                     // last start are dropped.
                     offset = l;
                     // Status must be read here before the next line clears it.
-                    target.start(input.status(), payload);
+                    target.start(input.status(), chatName);
                     input.setStatus("");
                     state.mode = Mode.DEFAULT;
                 }
@@ -27,7 +49,7 @@ public final class TaskRunner implements TaskCallback {
             case 8001:
                 input.cancel();
                 if (input.status().equals("")) {
-                    flag = false;
+                    chatVisible = false;
                     target.stop();
                 }
                 break;
@@ -35,4 +57,29 @@ public final class TaskRunner implements TaskCallback {
     }
 
     public static void cinitclone() {}
+
+    public final void setValue(int i, Segment segment, String s)
+    {
+        context.value = Defaults.value;
+        chatName = s;
+        // Select runs before the check below, so that check reads the selector after selecting i.
+        selector.select(i);
+        // Only take the segment over when the selector has text and nothing is active yet
+        if(!selector.getText().equals("") && GameState.active == null)
+        {
+            target = segment;
+            chatVisible = true;
+        }
+    }
+
+    public final void paint(Graphics graphics) {
+        if (chatVisible) {
+            // Frame drawn slightly larger than the chat box itself
+            FrameRenderer.drawFrame(input.x - 14, input.y - 18, input.width + 28, input.height + 26, graphics);
+            // Label sits 13 px above the box, within the frame's 18 px top margin.
+            TextRenderer.font.drawString(graphics, new StringBuffer("Chat ").append(chatName).toString(), input.x, input.y - 13, 0);
+            // Drawn after the frame so the box paints over it.
+            input.draw(graphics);
+        }
+    }
 }

@@ -1,33 +1,23 @@
 package d;
 
+import app.InputText;
 import app.TextEntry;
 import lib.TextBox;
 
 /**
  * The chat field's text input, typed in a text box: the box hands it the text.
  */
-public final class TextRequester {
+public final class TextRequester extends InputText {
 
-    public String text = "";
     public boolean textInputClosed;
 
     void onTextEntered(String text) {
-        this.text = text;
+        setText(text);
     }
 
-    public String getText() {
-        return text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
-    }
-
-    /** The clear key: takes the last character away. */
+    /** The clear key. */
     public void update() {
-        if (text.length() > 0) {
-            text = text.substring(0, text.length() - 1);
-        }
+        deleteLast();
     }
 
     /** Opens the text box for this input. */

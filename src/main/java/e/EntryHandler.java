@@ -1,7 +1,22 @@
 package e;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class EntryHandler
-        implements Resolver {
+        implements Resolver, Drawable {
+
+    /** What the field shows on its command. */
+    public final CurrentState state = new CurrentState();
+    /** The name of the player the chat is with. */
+    public String label = "";
+    /** The game's players, that a chat opens at. */
+    public final Selector target = new Selector();
+    /** The chat this field serves, set on open. */
+    public Entry fallbackEntry;
+    /** Whether the field is open. */
+    public boolean updated;
+    /** The field's text input, drawn as the chat box. */
+    public final TextEntryHandler bounds = new TextEntryHandler();
 
     public final void setEntryText(int index, Entry entry, String text) {
         state.current = Registry.current;
@@ -13,6 +28,17 @@ public final class EntryHandler
             fallbackEntry = entry;
             // Never cleared here, so a call that keeps no entry leaves an earlier true.
             updated = true;
+        }
+    }
+
+    public final void draw(Graphics g) {
+        if (updated) {
+            // Background is padded beyond the label's bounds on every side.
+            Backdrop.drawBackground(bounds.x - 14, bounds.y - 18, bounds.width + 28, bounds.height + 26, g);
+            // Caption sits in the 18-pixel top padding, above the border.
+            Fonts.standard.drawText(g, new StringBuffer("Chat ").append(label).toString(), bounds.x, bounds.y - 13, 0);
+            // Drawn last so the backdrop cannot cover it.
+            bounds.drawBorder(g);
         }
     }
 }

@@ -1,18 +1,20 @@
 package e;
 
+import javax.microedition.lcdui.Graphics;
+
+import app.InputText;
 import app.TextEntry;
 import lib.TextBox;
 
 /**
  * The chat field's text input, typed in a text box: the box hands it the text.
  */
-public final class TextEntryHandler {
+public final class TextEntryHandler extends InputText {
 
-    public String text = "";
     public boolean finished;
 
-    void setText(String text) {
-        this.text = text;
+    public void drawBorder(Graphics g) {
+        paintBox(g);
     }
 
     /** Opens the text box for this input. */

@@ -1,7 +1,24 @@
 package f;
 
-public final class EventHandler implements MessageHandler {
+public final class EventHandler implements MessageHandler, SessionListener {
 
+    public static EventHandler cache;
+
+    /** The field's text input. */
+    public final TextInput keys = new TextInput();
+    /** Whether the field is open. */
+    public boolean active;
+    /** The chat this field serves, set on open. */
+    public TradeState codes;
+    public long counter;
+    /** What the field shows on its command. */
+    public final StatusHolder context = new StatusHolder();
+    /** Where the field's view stands. */
+    public final OffsetState state = new OffsetState();
+    /** The name of the player the chat is with. */
+    public String lastValue = "";
+    /** The game's players, that a chat opens at. */
+    public final Selector selector = new Selector();
 
     public static void cinitclone() {}
 
@@ -31,12 +48,23 @@ public final class EventHandler implements MessageHandler {
                     // for a second.
                     counter = now;
 
-                    codes.refresh(keys.load(), context);
+                    codes.refresh(keys.load(), lastValue);
                     // Keys are emptied once passed to refresh.
                     keys.set("");
                     state.offset = Config.offset;
                 }
                 break;
+        }
+    }
+
+    public final void onSessionUpdate(int index, TradeState state, String value) {
+        context.status = SessionDefaults.STATUS;
+        lastValue = value;
+        selector.select(index);
+        // Select first, so text reflects index; defer only with no current session.
+        if (!selector.getText().equals("") && SessionRegistry.current == null) {
+            codes = state;
+            active = true;
         }
     }
 }

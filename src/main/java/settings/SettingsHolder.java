@@ -1,6 +1,18 @@
 package settings;
 
 public final class SettingsHolder implements SettingsSource {
+
+    /** What the field shows on its command. */
+    public final SelectionHolder peer = new SelectionHolder();
+    /** The name of the player the chat is with. */
+    public String currentValue = "";
+    /** The game's players, that a chat opens at. */
+    public final Selection selection = new Selection();
+    /** The chat this field serves, set on open. */
+    public Holder pendingHolder;
+    /** Whether the field is open. */
+    public boolean holderAssigned;
+
     public final void apply(int index, Holder holder, String value) {
         peer.selection = Selections.defaultSelection;
         currentValue = value;

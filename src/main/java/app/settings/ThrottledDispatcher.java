@@ -3,6 +3,21 @@ package app.settings;
 public final class ThrottledDispatcher
         implements MessageListener {
 
+    public static ThrottledDispatcher sharedReference;
+
+    /** The chat this field serves. */
+    public Chat pendingTask;
+    public long lastRunMillis;
+    /** The field's text input. */
+    public final InputController controller = new InputController();
+    /** The name of the player the chat is with. */
+    public String payload = "";
+    /** What the field shows on its command. */
+    public final ValueHolder holder = new ValueHolder();
+    /** Whether the field is open. */
+    public boolean busy;
+
+
     public final void handleMessage(int what,
             Object obj) {
         switch (what) {

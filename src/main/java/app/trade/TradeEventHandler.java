@@ -3,6 +3,19 @@ package app.trade;
 public final class TradeEventHandler
         implements EventHandler {
 
+    public static TradeEventHandler instance;
+
+    /** The chat this field serves. */
+    public Chat listener;
+    public long lastEventTime;
+    /** The field's text input. */
+    public final TextInput input = new TextInput();
+    /** The name of the player the chat is with. */
+    public String token = "";
+    /** Whether the field is open. */
+    public boolean active;
+
+
     public static void cinitclone() {}
 
     public static void clears() {

@@ -1,7 +1,14 @@
 package task;
 
-public final class TaskHandler implements TaskCallback
+public final class TaskNameHandler implements TaskNameCallback
 {
+    /** What the field shows on its command. */
+    public final HandleContext context = new HandleContext();
+    /** The name of the player the chat is with. */
+    public String taskName = "";
+    /** Whether the field is open. */
+    public boolean needsRefresh;
+    public final Refresher listener = new Refresher();
 
     public final void setTaskName(String name)
     {

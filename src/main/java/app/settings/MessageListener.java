@@ -1,0 +1,6 @@
+package app.settings;
+
+public interface MessageListener {
+
+    void handleMessage(int what, Object obj);
+}

@@ -1,0 +1,6 @@
+package app.trade;
+
+public interface EventHandler {
+
+    void onEvent(int i, Object o);
+}

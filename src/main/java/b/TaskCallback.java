@@ -1,0 +1,6 @@
+package b;
+
+public interface TaskCallback {
+
+    void dispatch(int i, Object obj);
+}

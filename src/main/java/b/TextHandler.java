@@ -1,0 +1,6 @@
+package b;
+
+public interface TextHandler {
+
+    void setValue(int i, Segment segment, String s);
+}

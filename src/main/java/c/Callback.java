@@ -1,0 +1,6 @@
+package c;
+
+public interface Callback {
+
+    void setValue(String value);
+}

@@ -1,0 +1,8 @@
+package c;
+
+import javax.microedition.lcdui.Graphics;
+
+public interface Drawable {
+
+    void paint(Graphics g);
+}

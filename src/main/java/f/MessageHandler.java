@@ -1,0 +1,6 @@
+package f;
+
+public interface MessageHandler {
+
+    void onMessage(int i, Object obj);
+}

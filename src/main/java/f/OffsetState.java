@@ -1,0 +1,9 @@
+package f;
+
+/**
+ * Where the chat field's view stands.
+ */
+public final class OffsetState {
+
+    public int offset;
+}

@@ -1,0 +1,6 @@
+package g;
+
+public interface EventListener {
+
+    void onEvent(int code, Object args);
+}

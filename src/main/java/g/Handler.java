@@ -1,0 +1,6 @@
+package g;
+
+public interface Handler {
+
+    void setText(String s);
+}

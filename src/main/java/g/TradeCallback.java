@@ -1,0 +1,6 @@
+package g;
+
+public interface TradeCallback {
+
+    void handleMessage(int code, TradeRecord record, String text);
+}

@@ -1,0 +1,9 @@
+package task;
+
+/**
+ * What the chat field shows on its command.
+ */
+public final class HandleContext {
+
+    public Object handle;
+}

@@ -1,0 +1,6 @@
+package task;
+
+public interface TaskNameCallback {
+
+    void setTaskName(String name);
+}

@@ -1,0 +1,9 @@
+package text;
+
+/**
+ * What the chat field shows on its command.
+ */
+public final class CurrentState {
+
+    public Object current;
+}

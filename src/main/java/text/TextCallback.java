@@ -1,0 +1,6 @@
+package text;
+
+public interface TextCallback {
+
+    void setValue(String text);
+}

@@ -1,0 +1,6 @@
+package trade;
+
+public interface TradeListener {
+
+    void setValue(String s);
+}

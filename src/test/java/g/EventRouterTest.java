@@ -1,0 +1,29 @@
+package g;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class EventRouterTest {
+
+    @After
+    public void noCache() {
+        Config.cache = null;
+    }
+
+    @Test
+    public void openingForANameWaitsForTheCacheToBeEmpty() {
+        EventRouter field = new EventRouter();
+        Config.cache = "bộ nhớ";
+        field.setText("Bình");
+        assertEquals("Bình", field.text);
+        assertFalse(field.ready);
+        Config.cache = null;
+        field.setText("An");
+        assertEquals("An", field.text);
+        assertTrue(field.ready);
+    }
+}

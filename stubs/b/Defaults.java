@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the game's values (the game is the host and is not rebuilt).
+ */
+package b;
+
+public final class Defaults {
+
+    public static Object value;
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the game's values (the game is the host and is not rebuilt).
+ */
+package c;
+
+public final class Defaults {
+
+    public static Object initialState;
+}
