@@ -2,6 +2,8 @@ package app.settings;
 
 import javax.microedition.lcdui.Graphics;
 
+import lib.Static;
+
 public abstract class Painter {
 
 	public static ValueHolder depth;
