@@ -57,12 +57,14 @@ public class GameCanvas extends Canvas implements CommandListener, Record {
         for (int i = 0; i < received.size(); i++, y += 16) {
             g.drawString((String) received.elementAt(i), 2, y, Graphics.TOP | Graphics.LEFT);
         }
-        y = getHeight() - 20;
+        chat.input.x = 2;
+        chat.input.y = getHeight() - 20;
+        chat.input.width = getWidth() - 5;
+        chat.input.height = 17;
         if (chat.active) {
-            g.drawString("Chat " + chat.text, 4, y - 16, Graphics.TOP | Graphics.LEFT);
+            g.drawString("Chat " + chat.text, 4, chat.input.y - 16, Graphics.TOP | Graphics.LEFT);
         }
-        g.drawRect(2, y, getWidth() - 5, 17);
-        g.drawString(chat.input.getText(), 4, y + 2, Graphics.TOP | Graphics.LEFT);
+        chat.input.paintBox(g);
     }
 
     protected void keyPressed(int keyCode) {
