@@ -50,7 +50,9 @@ public final class TaskRunner implements TaskCallback, TextHandler, Renderable {
                 input.cancel();
                 if (input.status().equals("")) {
                     chatVisible = false;
-                    target.stop();
+                    if (target != null) {
+                        target.stop();
+                    }
                 }
                 break;
         }

@@ -53,7 +53,9 @@ public final class TaskHandler implements TaskListener, TaskCallback {
                 input.update();
                 if (input.getText().equals("")) {
                     active = false;
-                    pending.cancel();
+                    if (pending != null) {
+                        pending.cancel();
+                    }
                 }
                 break;
             default:

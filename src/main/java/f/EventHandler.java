@@ -33,7 +33,9 @@ public final class EventHandler implements MessageHandler, SessionListener {
                 // An empty key string after reset turns the handler off and empties codes.
                 if (keys.load().equals("")) {
                     active = false;
-                    codes.clear();
+                    if (codes != null) {
+                        codes.clear();
+                    }
                 }
                 break;
             case 8000:

@@ -47,7 +47,9 @@ public final class EventRouter
       this.session.resetPending();
       if (this.session.currentName().equals("")) {
         this.ready = false;
-        this.dispatcher.notifyListeners();
+        if (this.dispatcher != null) {
+          this.dispatcher.notifyListeners();
+        }
       }
       break;
     }

@@ -18,7 +18,7 @@ public final class SettingsHolder implements SettingsSource {
         currentValue = value;
         // Must run before the name check below, which reads the name of the entry just selected.
         selection.select(index);
-        // Only take the holder when the selection has no name and no session is active yet
+        // Only take the holder when the selection has a name and no session is active yet
         if (!selection.getName()
                 .equals("")
                 && SessionState.active

@@ -70,6 +70,14 @@ public class ChatFieldTest {
     }
 
     @Test
+    public void clearOnAFieldThatHoldsNoChatOnlyClosesIt() {
+        TaskHandler field = new TaskHandler();
+        field.active = true;
+        field.onMessage(8001, null);
+        assertFalse(field.active);
+    }
+
+    @Test
     public void anEmptySelectionOrAnOpenDialogKeepsTheEarlierChat() {
         Record other = new Record() {
             public void submit(String text, String to) {

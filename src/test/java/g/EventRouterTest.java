@@ -26,4 +26,12 @@ public class EventRouterTest {
         assertEquals("An", field.text);
         assertTrue(field.ready);
     }
+
+    @Test
+    public void clearOnAFieldThatHoldsNoChatOnlyClosesIt() {
+        EventRouter field = new EventRouter();
+        field.ready = true;
+        field.onEvent(8001, null);
+        assertFalse(field.ready);
+    }
 }

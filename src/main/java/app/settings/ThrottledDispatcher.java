@@ -48,7 +48,9 @@ public final class ThrottledDispatcher
                 if (controller.readState()
                         .equals("")) {
                     busy = false;
-                    pendingTask.complete();
+                    if (pendingTask != null) {
+                        pendingTask.complete();
+                    }
                 }
                 break;
             default:

@@ -47,7 +47,9 @@ public final class TradeEventHandler
                 if (input.getText()
                         .equals("")) {
                     active = false;
-                    listener.reset();
+                    if (listener != null) {
+                        listener.reset();
+                    }
                 }
                 break;
             default:
