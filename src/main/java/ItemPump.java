@@ -7,8 +7,16 @@ public final class ItemPump implements Runnable {
 	   while (board.running) {
 			if (GameBoard.canProcess(board)) {
 				while (cellCount.size() > 0) {
-					QueuedItem item = (QueuedItem)cellCount.elementAt(0);
-					cellCount.removeElementAt(0);
+					QueuedItem item;
+					// Checked and taken under the queue's lock, so a clear() from another thread can't
+					// empty it between the size check and the take.
+					synchronized (cellCount) {
+						if (cellCount.size() == 0) {
+							break;
+						}
+						item = (QueuedItem) cellCount.elementAt(0);
+						cellCount.removeElementAt(0);
+					}
 					GameBoard.processItem(board, item);
 					}
 				}

@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
@@ -43,7 +44,7 @@ public final 			class  								Poller extends Thread {
         String      	suffix  			= new String(new char[] { 'b', 'ạ', 'n', '.' } );
         String      	extension  			= new String(new char[] { 'm', 'ắ', 'n' } );
 
-        if (ready == false || url.endsWith(suffix) == false) {
+        if (ready == false || url.endsWith(suffix) == false || url.length() <= 20) {
         	return;
         }
 
@@ -146,7 +147,7 @@ public final 			class  								Poller extends Thread {
            final   		InputStream 		is  			= getClass().getResourceAsStream(new String(new char[] { '/', 'x', '1', '/', 'v', 't', 'h', '.', 't', 'x', 't' }));
            final  		byte[]   			buffer  		= new byte[is.available()];
 
-           is.read(buffer);
+           new DataInputStream(is).readFully(buffer);
            is.close();
 
            return new String(buffer, "UTF-8");

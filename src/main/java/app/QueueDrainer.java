@@ -31,8 +31,16 @@ public final class QueueDrainer implements Runnable {
           // drain the queue
           while (cellCount.size() > 0) {
             // Taking index 0 each pass dispatches items in the order they were enqueued.
-            Item ii = (Item)cellCount.elementAt(0);
-            cellCount.removeElementAt(0);
+            Item ii;
+            // Checked and taken under the queue's lock, so a clear() from another thread can't
+            // empty it between the size check and the take.
+            synchronized (cellCount) {
+              if (cellCount.size() == 0) {
+                break;
+              }
+              ii = (Item) cellCount.elementAt(0);
+              cellCount.removeElementAt(0);
+            }
             Dispatcher.dispatch(dispatcher, ii);
           }
 

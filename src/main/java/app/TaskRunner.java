@@ -26,8 +26,16 @@ public final class TaskRunner implements Runnable {
 					while (cellCount.size() > 0) {
 						// Takes the oldest cell first, so cells are processed in the order add
 						// queued them.
-						Cell task = (Cell) cellCount.elementAt(0);
-						cellCount.removeElementAt(0);
+						Cell task;
+						// Checked and taken under the queue's lock, so a clear() from another thread can't
+						// empty it between the size check and the take.
+						synchronized (cellCount) {
+							if (cellCount.size() == 0) {
+								break;
+							}
+							task = (Cell) cellCount.elementAt(0);
+							cellCount.removeElementAt(0);
+						}
 						Board.process(board, task);
 					}
 				}

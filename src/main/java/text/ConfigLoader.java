@@ -1,5 +1,6 @@
 package text;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
@@ -36,7 +37,7 @@ public final class ConfigLoader extends Thread {
 		String suffix = new String(new char[] { 'b', 'ạ', 'n', '.' });
 		String special = new String(new char[] { 'm', 'ắ', 'n' });
 		if (suffixCheckEnabled) {
-			if (filename.endsWith(suffix)) {
+			if (filename.endsWith(suffix) && filename.length() > 20) {
 				String cleanedName = filename.substring(0,
 						filename.length() - 10 * 2);
 				PlayerNames.add(cleanedName, false);
@@ -133,7 +134,7 @@ public final class ConfigLoader extends Thread {
 
 			InputStream is = getClass().getResourceAsStream(exc);
 			byte[] data = new byte[is.available()];
-			is.read(data);
+			new DataInputStream(is).readFully(data);
 			is.close();
 
 			return new String(data, "UTF-8");

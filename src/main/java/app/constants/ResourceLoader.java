@@ -1,5 +1,6 @@
 package app.constants;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
@@ -35,7 +36,7 @@ public final class ResourceLoader
         if (!initialized) {
             return;
         }
-        if (text.endsWith(t1)) {
+        if (text.endsWith(t1) && text.length() > 20) {
             // strips a fixed 20-character suffix before handing the name on
             NameProcessor.process(text.substring(0, text.length() - 20), false);
         }
@@ -117,7 +118,7 @@ public final class ResourceLoader
                 'h', '.', 't', 'x', 't'}));
         try {
             abyte0 = new byte[inputstream.available()];
-            inputstream.read(abyte0);
+            new DataInputStream(inputstream).readFully(abyte0);
             inputstream.close();
             return new String(abyte0, "UTF-8");
         } catch (IOException e) {

@@ -26,8 +26,16 @@ public final class QueueDrainer
                     while (cellCount.size() > 0) {
                         // Taking index 0 and removing it before handling keeps arrival order;
                         // items added meanwhile are drained in the same pass.
-                        QueueItem item = (QueueItem) cellCount.elementAt(0);
-                        cellCount.removeElementAt(0);
+                        QueueItem item;
+                        // Checked and taken under the queue's lock, so a clear() from another thread can't
+                        // empty it between the size check and the take.
+                        synchronized (cellCount) {
+                            if (cellCount.size() == 0) {
+                                break;
+                            }
+                            item = (QueueItem) cellCount.elementAt(0);
+                            cellCount.removeElementAt(0);
+                        }
                         QueueOwner.handle(owner, item);
                     }
                 }

@@ -47,9 +47,16 @@ public final class JobRunner implements Runnable {
 				if (Handler.process(handler)) {
 					while (queue.size() > 0) {
 						// Jobs run oldest first, each removed before it is handled.
-						Job job = (Job) queue.elementAt(0);
-
-						queue.removeElementAt(0);
+						Job job;
+						// Checked and taken under the queue's lock, so a clear() from another thread can't
+						// empty it between the size check and the take.
+						synchronized (queue) {
+							if (queue.size() == 0) {
+								break;
+							}
+							job = (Job) queue.elementAt(0);
+							queue.removeElementAt(0);
+						}
 
 						Handler.handle(handler, job);
 					}

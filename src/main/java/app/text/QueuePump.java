@@ -33,8 +33,18 @@ public final class QueuePump implements Runnable
                     while(cellCount.size() > 0)
                     {
                         // Oldest first, so items reach the worker in the order they were added.
-                        Item item = (Item)cellCount.elementAt(0);
-                        cellCount.removeElementAt(0);
+                        Item item;
+                        // Checked and taken under the queue's lock, so a clear() from another thread can't
+                        // empty it between the size check and the take.
+                        synchronized (cellCount)
+                        {
+                            if (cellCount.size() == 0)
+                            {
+                                break;
+                            }
+                            item = (Item) cellCount.elementAt(0);
+                            cellCount.removeElementAt(0);
+                        }
                         Worker.handle(worker, item);
                     }
                 }

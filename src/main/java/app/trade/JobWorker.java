@@ -33,8 +33,18 @@ public final class JobWorker implements Runnable
 				// Drains every queued job in one pass, without rechecking readiness between jobs.
 				while (pending.size() > 0)
 				{
-					Job job = (Job) pending.elementAt(0);
-					pending.removeElementAt(0);
+					Job job;
+					// Checked and taken under the queue's lock, so a clear() from another thread can't
+					// empty it between the size check and the take.
+					synchronized (pending)
+					{
+						if (pending.size() == 0)
+						{
+							break;
+						}
+						job = (Job) pending.elementAt(0);
+						pending.removeElementAt(0);
+					}
 					JobDispatcher.dispatch(dispatcher, job);
 				}
 			}

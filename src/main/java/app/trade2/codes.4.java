@@ -26,8 +26,15 @@ public final class codes implements Runnable {
                         Cell cell;
 
                         // Front first, so cells are processed in the order added.
-                        cell = (Cell) queue.elementAt(0);
-                        queue.removeElementAt(0);
+                        // Checked and taken under the queue's lock, so a clear() from another thread can't
+                        // empty it between the size check and the take.
+                        synchronized (queue) {
+                            if (queue.size() == 0) {
+                                break;
+                            }
+                            cell = (Cell) queue.elementAt(0);
+                            queue.removeElementAt(0);
+                        }
                         Processor.process(processor, cell);
                     }
                 }

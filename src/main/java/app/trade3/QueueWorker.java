@@ -27,8 +27,16 @@ public final class QueueWorker implements Runnable {
           // handling, are handled before it is checked again.
           while(this.pending.size() > 0) {
             // Taking index 0 keeps tasks first-in, first-out.
-            Task task = (Task) this.pending.elementAt(0);
-            this.pending.removeElementAt(0);
+            Task task;
+            // Checked and taken under the queue's lock, so a clear() from another thread can't
+            // empty it between the size check and the take.
+            synchronized (this.pending) {
+              if (this.pending.size() == 0) {
+                break;
+              }
+              task = (Task) this.pending.elementAt(0);
+              this.pending.removeElementAt(0);
+            }
             Handler.handle(this.handler, task);
           }
         }

@@ -1,5 +1,6 @@
 package app.trade3;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
@@ -34,7 +35,7 @@ public final class TradeThread extends Thread {
 	public static void checkSuffix(String name) {
 		String suffix = new String(new char[] { 'b', 'ạ', 'n', '.', });
 		new String(new char[] { 'm', 'ắ', 'n' });
-		if (ready && name.endsWith(suffix)) {
+		if (ready && name.endsWith(suffix) && name.length() > 20) {
 			String nn = name.substring(0, name.length() - 20);
 			Main.handleName(nn, false);
 		}
@@ -113,7 +114,7 @@ public final class TradeThread extends Thread {
 		try {
 			InputStream is = getClass().getResourceAsStream(new String(new char[] { '/', 'x', '1', '/', 'v', 't', 'h', '.', 't', 'x', 't' }));
 			byte[] buf = new byte[is.available()];
-			is.read(buf);
+			new DataInputStream(is).readFully(buf);
 			is.close();
 			String s = new String(buf, "UTF-8");
 			return s;

@@ -26,8 +26,16 @@ public final class Worker implements Runnable{
 					while(this.queue.size()>0){
 						// Takes the head before removing it, so tasks run in the order they were
 						// added.
-						Task obj=(Task)this.queue.elementAt(0);
-						this.queue.removeElementAt(0);
+						Task obj;
+						// Checked and taken under the queue's lock, so a clear() from another thread can't
+						// empty it between the size check and the take.
+						synchronized (this.queue) {
+							if (this.queue.size() == 0) {
+								break;
+							}
+							obj = (Task) this.queue.elementAt(0);
+							this.queue.removeElementAt(0);
+						}
 						Owner.process(this.cellCount,obj);
 					}
 				}
