@@ -5,6 +5,8 @@ package g;
  */
 public final class GridPanel implements PlainGrid {
 
+    public CellList cellList;
+
     // Sets up the cell list with its default values.
     protected GridPanel() {
         cellList = new CellList();

@@ -1,7 +1,0 @@
-/**
- * Fields are public and non-final, so any caller may replace either array.
- */
-public final class Grid {
-public int cellCount; 
-public Cell[] cells; 
-public Cell[] counter; }

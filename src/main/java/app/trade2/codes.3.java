@@ -1,8 +1,0 @@
-package app.trade2;
-
-/**
- * depth always holds three ints; indexes outside 0 to 2 throw ArrayIndexOutOfBoundsException.
- */
-public final class codes{
-    public int[] depth=new int[3];
-}

@@ -1,0 +1,29 @@
+package app.util;
+
+public final class CellIndex {
+
+	private static CellMap cellCount;
+	static {
+		Static.regClass(39);
+		CellIndex.initCells();
+	}
+
+	public static void initCells() {
+		cellCount = new CellMap();
+	}
+
+	public static void putCell(final Cell cell) {
+		CellIndex.cellCount.put(new Short(cell.cellId), cell);
+	}
+
+	public static Cell getCell(final short cellId) {
+		return (Cell) CellIndex.cellCount.get(new Short(cellId));
+	}
+
+	/**
+	 * After this, putCell and getCell throw NullPointerException until initCells runs again.
+	 */
+	public static void clears() {
+		CellIndex.cellCount = null;
+	}
+}

@@ -1,8 +1,0 @@
-package app.util;
-
-public final class Grid {
-  /**
-   * Always exactly three counters, each starting at zero; indexes outside 0..2 throw.
-   */
-  public int[] cellCount = new int[3];
-}

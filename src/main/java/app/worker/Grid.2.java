@@ -1,9 +1,0 @@
-package app.worker;
-
-public final class Grid {
-    /**
-     * Nothing here ties cellCount to cells.length; check both before indexing.
-     */
-    public int cellCount;
-    public Cell[] cells;
-}
