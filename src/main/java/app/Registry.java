@@ -11,6 +11,7 @@ implements Component {
             + 1);
     public Handler title = null;
     public String name;
+    public static Registry instance;
 
     static {
         // register with the runtime before the shared static setup runs
@@ -31,4 +32,6 @@ implements Component {
         }
         return instance;
     }
+
+    public static void cinitclone() {}
 }

@@ -7,6 +7,7 @@ public final class Tracker implements Handler {
             ItemIds.ITEM_LIMIT - ItemOffsets.ITEM_OFFSET + 1);
     public Dispatcher dispatcherAlt = null;
     public String label;
+    public static Tracker instance;
 
     static {
         // Runs once at class initialization, before the first getInstance call can create the
@@ -25,4 +26,6 @@ public final class Tracker implements Handler {
             return instance;
         }
     }
+
+    public static void cinitclone() {}
 }

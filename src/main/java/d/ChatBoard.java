@@ -3,6 +3,8 @@ package d;
 public final class ChatBoard
         implements Panel {
 
+    public PanelSettings settings;
+
     protected ChatBoard() {
         settings = new PanelSettings();
         settings.name = "chat";

@@ -14,6 +14,8 @@ public final class TaskHolder implements EntryOwner {
 
     public String description;
 
+    public static TaskHolder instance;
+
 	static {
 		// Runs once at class load, before getInstance can create an instance.
 		Static.regClass(46);
@@ -31,4 +33,5 @@ public final class TaskHolder implements EntryOwner {
 		return instance;
 	}
 
+	public static void cinitclone() {}
 }

@@ -2,6 +2,8 @@ package f;
 
 // Holds a grid of cells; the constructor sets up the cell store's channel, sizes and visibility.
 public final class CellGrid implements CellGridListener {
+	public CellStore cells;
+
 	protected CellGrid() {
 		cells = new CellStore();
 		cells.channelName = "chat";

@@ -10,6 +10,7 @@ public final class SettingsPage implements PageListener {
             + 1);
     public SettingItem secondaryItem = null;
     public String title;
+    public static SettingsPage cachedInstance;
 
     static {
         // Runs once at class initialization, before the first getInstance call.
@@ -26,4 +27,6 @@ public final class SettingsPage implements PageListener {
         }
         return cachedInstance;
     }
+
+    public static void cinitclone() {}
 }

@@ -6,6 +6,8 @@ package text;
 public final class ChatBuffer
         implements ChatSource {
 
+    public CellStore storage;
+
     // Creates the backing store and gives it its default settings.
     protected ChatBuffer() {
         storage = new CellStore();

@@ -1,6 +1,8 @@
 package trade;
 
 public final class ChatCellBoard implements ChatBoardSource {
+	public ChatCellList cellList;
+
 	// Sets up the chat cell list with its channel name, cell count, sizing, spacing and padding.
 	protected ChatCellBoard() {
 		cellList = new ChatCellList();

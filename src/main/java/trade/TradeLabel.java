@@ -9,6 +9,7 @@ public final class TradeLabel implements Described {
             Constants.LAST - Limits.BASE + 1);
     public LabelEntry label = null;
     public String description;
+    public static TradeLabel instance;
 
     static {
         Static.regClass(46);
@@ -24,4 +25,5 @@ public final class TradeLabel implements Described {
         return instance;
     }
 
+    public static void cinitclone() {}
 }

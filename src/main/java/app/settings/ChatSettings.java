@@ -2,6 +2,8 @@ package app.settings;
 
 public final class ChatSettings implements SettingsContract {
 
+	public ChatPreferences preferences;
+
 	protected ChatSettings() {
 		preferences = new ChatPreferences();
 		preferences.chatKey = "chat";
