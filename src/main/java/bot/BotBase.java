@@ -495,13 +495,18 @@ public abstract class BotBase {
 	/**
 	 * cycleIndex starts at -1, so the first pre-increment selects waypoint 0. Wrapping past the
 	 * last waypoint may switch maps. The loop repeats until a waypoint has a target and no
-	 * conflicting mob or player.
+	 * conflicting mob or player; when every waypoint was tried once with none such, the bot stays
+	 * put until a later tick.
 	 */
 	private void cycleWaypoint(int targetHp, boolean teleportToMap) throws InterruptedException {
 		int targetY;
 		int targetX;
 		Mob found;
+		int checked = 0;
 		do {
+			if (checked++ == BotSettings.waypointXs.size()) {
+				return;
+			}
 			if (++BotSettings.cycleIndex == BotSettings.waypointXs.size()) {
 				BotSettings.cycleIndex = 0;
 				if (Player.autoMove && teleportToMap) {
@@ -593,22 +598,22 @@ public abstract class BotBase {
 							if (selfBot.idle) {
 								// idle bots sweep by priority, then top to bottom, then left to right
 								if (bestScore == -1 || mob.priority < bestPriority
-										|| mob.worldY < bestScore
-										|| mob.worldY == bestScore && mob.worldX < bestCell) {
+										|| mob.priority == bestPriority && (mob.worldY < bestScore
+										|| mob.worldY == bestScore && mob.worldX < bestCell)) {
 									bestPriority = mob.priority;
 									bestScore = mob.worldY;
 									bestCell = mob.worldX;
 									candidateMob = mob;
 								}
 							} else {
-								// Short-range skills, with rangeY under 50, need a free cell next
-								// to the mob.
-								if (BotBase.selectedSkill.rangeY() < 50 && !Navigator.findFreeCell(mob.worldX, mob.worldY, freeCell)) continue;
+								// Short-range skills, with rangeY under 50, or no skill, need a free
+								// cell next to the mob.
+								if ((BotBase.selectedSkill == null || BotBase.selectedSkill.rangeY() < 50) && !Navigator.findFreeCell(mob.worldX, mob.worldY, freeCell)) continue;
 								// The distance is measured from our own position at the start of
 								// the tick.
 								int distanceToLeader = MathUtil.distance(anchorX, anchorY, mob.worldX, mob.worldY);
 								boolean inAllowedDistance = BotSettings.maxDistance == -1 || MathUtil.distance(BotSettings.centerX, BotSettings.centerY, mob.worldX, mob.worldY) <= BotSettings.maxDistance;
-								if (inAllowedDistance && (bestScore == -1 || mob.priority > bestPriority || distanceToLeader < bestScore)) {
+								if (inAllowedDistance && (bestScore == -1 || mob.priority > bestPriority || mob.priority == bestPriority && distanceToLeader < bestScore)) {
 									bestPriority = mob.priority;
 									bestScore = distanceToLeader;
 									candidateMob = mob;

@@ -483,7 +483,12 @@ public abstract class BotTask {
                     throws InterruptedException {
         Mob member1;
         int i, j;
+        int checked = 0;
         do {
+            // After every route point was tried once with none free, the bot stays put until a
+            // later tick.
+            if(checked++ == BotSettings.routeX.size())
+                return;
             // Wrapping past the last route point restarts at 0, and only then may the zone change.
             // routeY must have as many entries as routeX.
             if(++BotSettings.routeIndex == BotSettings.routeX.size()) {
@@ -585,28 +590,28 @@ public abstract class BotTask {
 						               ref.x,ref.y)>500)continue;
                     if(self.hasMonsterNear(val, m.x,m.y)||self.hasPlayerNear(m.x,m.y)) continue;
                     if(self.isLeader){
-		                // The leader replaces its pick whenever a mob has a lower rank or a
-		                // smaller baseY, or equal baseY and smaller baseX.
-		                if(score==-1||m.rank<type||
+		                // The leader replaces its pick whenever a mob has a lower rank, or an
+		                // equal rank and a smaller baseY, or equal baseY and smaller baseX.
+		                if(score==-1||m.rank<type||m.rank==type&&(
 		                   m.baseY<score||
-		                   (m.baseY==score&&m.baseX<minX)){
+		                   (m.baseY==score&&m.baseX<minX))){
 	                    minX=m.baseX;
 		                type=m.rank;
 		                score=m.baseY;
 		                monster=m;
 		            }}else {
-						// Short-range skills, with a vertical range under 50, need a stand point
-						// next to the mob. Mobs without one are skipped.
-						if(BotTask.skillBuff.getRangeY()<50&&
+						// Short-range skills, with a vertical range under 50, or no skill, need a
+						// stand point next to the mob. Mobs without one are skipped.
+						if((BotTask.skillBuff==null||BotTask.skillBuff.getRangeY()<50)&&
 						   !Navigator.findStandPoint(m.baseX, m.baseY, arr))continue;
 	                    int g=MathUtil.distance(refX,refY,m.baseX, m.baseY);
 	                    if(BotSettings.huntRadius!=-1&&
 		                   MathUtil.distance(BotSettings.huntCenterX,
 			               BotSettings.huntCenterY,
 			               m.baseX,m.baseY)>BotSettings.huntRadius) continue;
-			            // Other bots replace their pick for a higher rank or a shorter distance
-			            // from their own position.
-			            if(score==-1||m.rank>type||g<score){
+			            // Other bots replace their pick for a higher rank, or an equal rank at a
+			            // shorter distance from their own position.
+			            if(score==-1||m.rank>type||m.rank==type&&g<score){
                             type=m.rank;
                             score=g;
                             monster=m;

@@ -448,7 +448,13 @@ public abstract class AutoPlayer {
         int tx;
         int ty;
         Mob nearest;
+        int checked = 0;
         do {
+            // After every path point was tried once with none free, the player stays put until a
+            // later tick.
+            if (checked++ == ChatHelper.pathX.size()) {
+                return;
+            }
             if (++ChatHelper.pathIndex == ChatHelper.pathX.size()) {
                 ChatHelper.pathIndex = 0;
                 if (Player.autoChangeZone && useStep)
@@ -548,14 +554,14 @@ public abstract class AutoPlayer {
 
                             if (rangedMode) {
                                 if (minDist == -1
-                                        || mob.tier < minHp || (mob.moveY < minDist ||
+                                        || mob.tier < minHp || mob.tier == minHp && (mob.moveY < minDist ||
                                         (mob.moveY == minDist && mob.moveX < minType))) {
                                     minDist = mob.moveY;
                                     minHp = mob.tier;
                                     minType = mob.moveX;
                                     next = mob;
                                 }
-                            } else if (currentSkill.getRangeY() >= 50
+                            } else if ((currentSkill != null && currentSkill.getRangeY() >= 50)
                                     || WorldMap.findStandPoint(mob.moveX, mob.moveY, coords)) {
                                 int dist = MathUtil.distance(
                                         attackX, attackY, mob.moveX, mob.moveY);
@@ -563,7 +569,7 @@ public abstract class AutoPlayer {
                                         || MathUtil.distance(ChatHelper.huntCenterX, ChatHelper.huntCenterY,
                                         mob.moveX, mob.moveY) <= ChatHelper.huntRadius) {
                                     if (minDist == -1
-                                            || mob.tier > minHp || dist < minDist) {
+                                            || mob.tier > minHp || mob.tier == minHp && dist < minDist) {
                                         minDist = dist;
                                         minHp = mob.tier;
                                         next = mob;

@@ -632,9 +632,13 @@ public abstract class AutoBot {
 		Mob mob;
 
 		// spotIndex starts at -1, so the first pass uses spot 0. Reaching the end wraps to 0 and
-		// may change zone. There is no retry limit: the loop runs until a spot has a mob and
-		// nothing blocking near it.
+		// may change zone. The loop runs until a spot has a mob and nothing blocking near it, or
+		// every spot was tried once; then the bot stays put until a later tick.
+		int checked = 0;
 		do {
+			if (checked++ == BotSettings.spotXs.size()) {
+				return;
+			}
 			curSpot = ++BotSettings.spotIndex;
 			if (curSpot == BotSettings.spotXs.size()) {
 				BotSettings.spotIndex = 0;
@@ -747,9 +751,9 @@ public abstract class AutoBot {
 
 							int distance;
 							if (!this.mapMode) {
-								// Skills with rangeY under 50 need a reachable stand point next to
-								// the mob.
-								if (skill.getRangeY() < 50 && !Navigator.findStandPoint(mob.x, mob.y, movePoint)) {
+								// Skills with rangeY under 50, or no skill, need a reachable stand
+								// point next to the mob.
+								if ((skill == null || skill.getRangeY() < 50) && !Navigator.findStandPoint(mob.x, mob.y, movePoint)) {
 									continue;
 								}
 
@@ -758,14 +762,14 @@ public abstract class AutoBot {
 									continue;
 								}
 
-								// A candidate replaces the best when it has a higher tier or a
-								// shorter distance.
-								if (bestDistance == -1 || mob.tier > bestPriority || distance < bestDistance) {
+								// A candidate replaces the best when it has a higher tier, or the
+								// same tier at a shorter distance.
+								if (bestDistance == -1 || mob.tier > bestPriority || mob.tier == bestPriority && distance < bestDistance) {
 									bestPriority = mob.tier;
 									bestDistance = distance;
 									bestTarget = mob;
 								}
-							} else if (bestDistance == -1 || mob.tier < bestPriority || mob.y < bestDistance || mob.y == bestDistance && mob.x < bestHP) {
+							} else if (bestDistance == -1 || mob.tier < bestPriority || mob.tier == bestPriority && (mob.y < bestDistance || mob.y == bestDistance && mob.x < bestHP)) {
 								bestPriority = mob.tier;
 								bestDistance = mob.y;
 								bestHP = mob.x;

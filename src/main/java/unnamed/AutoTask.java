@@ -508,7 +508,13 @@ public abstract class AutoTask {
     }
 
     private void huntNextTarget(int flags, boolean allowDodge) throws InterruptedException {
+        int checked = 0;
         do {
+            // After every waypoint was tried once with none free, the task stays put until a
+            // later step.
+            if (checked++ == ChatUtil.waypointXs.size()) {
+                return;
+            }
             ChatUtil.waypointIndex++;
             if (ChatUtil.waypointIndex == ChatUtil.waypointXs.size()) {
                 ChatUtil.waypointIndex = 0;
@@ -612,17 +618,17 @@ public abstract class AutoTask {
                                 continue;
                             }
                             if (task.stationary) {
-                                if (bestTime == -1 || target.tier < bestRange || (target.spawnY < bestTime) || (target.spawnY == bestTime && target.spawnX < bestZone)) {
+                                if (bestTime == -1 || target.tier < bestRange || target.tier == bestRange && ((target.spawnY < bestTime) || (target.spawnY == bestTime && target.spawnX < bestZone))) {
                                     bestRange = target.tier;
                                     bestTime = target.spawnY;
                                     bestZone = target.spawnX;
                                     best = target;
                                 }
                             } else {
-                                if (AutoTask.skill.getRangeY() >= 50 || GameState2.findGround(target.spawnX, target.spawnY, posBuffer)) {
+                                if ((AutoTask.skill != null && AutoTask.skill.getRangeY() >= 50) || GameState2.findGround(target.spawnX, target.spawnY, posBuffer)) {
                                     int dist = MathUtil.distance(refX, refY, target.spawnX, target.spawnY);
                                     if (ChatUtil.huntRadius == -1 || MathUtil.distance(ChatUtil.huntCenterX, ChatUtil.huntCenterY, target.spawnX, target.spawnY) <= ChatUtil.huntRadius) {
-                                        if (bestTime == -1 || target.tier > bestRange || dist < bestTime) {
+                                        if (bestTime == -1 || target.tier > bestRange || target.tier == bestRange && dist < bestTime) {
                                             bestRange = target.tier;
                                             bestTime = dist;
                                             best = target;

@@ -569,9 +569,14 @@ public abstract class AutoBot
         int intValue;
         int intValue2;
         Mob targetAt;
+        int checked = 0;
         do {
             // xs and ys must hold the same number of points. Wrapping to 0 may switch zones. The
-            // loop only ends once a point has a mob and no blocking mob or player nearby.
+            // loop ends once a point has a mob and no blocking mob or player nearby; after every
+            // point was tried once with none such, the bot stays put until a later tick.
+            if (checked++ == ChatHelper.xs.size()) {
+                return;
+            }
             if (++ChatHelper.pointIndex == ChatHelper.xs.size()) {
                 ChatHelper.pointIndex = 0;
                 if (Player.autoMove && b) {
@@ -670,21 +675,21 @@ public abstract class AutoBot
                                         if (!autoBot.hasTargetNearby(n2, mob3.screenX, mob3.screenY) && !autoBot.isPlayerNear(mob3.screenX, mob3.screenY)) {
                                             if (autoBot.passive) {
                                                 // A candidate replaces the pick when its priority is
-                                                // lower, its y is smaller, or its y is equal and its
-                                                // x is smaller.
-                                                if (n6 == -1 || mob3.priority < n7 || mob3.y < n6 || (mob3.y == n6 && mob3.x < n5)) {
+                                                // lower, or equal with a smaller y, or equal with an
+                                                // equal y and a smaller x.
+                                                if (n6 == -1 || mob3.priority < n7 || (mob3.priority == n7 && (mob3.y < n6 || (mob3.y == n6 && mob3.x < n5)))) {
                                                     n6 = mob3.y;
                                                     n5 = mob3.x;
                                                     n7 = mob3.priority;
                                                     mob2 = mob3;
                                                 }
                                             }
-                                            else if (AutoBot.currentSkill.rangeY() >= 50 || MapState.findPath(mob3.x, mob3.y, array)) {
+                                            else if ((AutoBot.currentSkill != null && AutoBot.currentSkill.rangeY() >= 50) || MapState.findPath(mob3.x, mob3.y, array)) {
                                                 final int distance = MathUtil.distance(selfX, selfY, mob3.x, mob3.y);
                                                 // huntRange -1 means no radius around the center.
-                                                // Otherwise a higher priority or a shorter distance
-                                                // replaces the pick.
-                                                if ((ChatHelper.huntRange == -1 || MathUtil.distance(ChatHelper.centerX, ChatHelper.centerY, mob3.x, mob3.y) <= ChatHelper.huntRange) && (n6 == -1 || mob3.priority > n7 || distance < n6)) {
+                                                // Otherwise a higher priority, or the same priority
+                                                // at a shorter distance, replaces the pick.
+                                                if ((ChatHelper.huntRange == -1 || MathUtil.distance(ChatHelper.centerX, ChatHelper.centerY, mob3.x, mob3.y) <= ChatHelper.huntRange) && (n6 == -1 || mob3.priority > n7 || (mob3.priority == n7 && distance < n6))) {
                                                     n6 = distance;
                                                     n7 = mob3.priority;
                                                     mob2 = mob3;

@@ -851,16 +851,22 @@ public abstract class BotRoutine
     /**
      * Advances routeIndex cyclically, from 0 after reset's -1. Each wrap to 0 may change zone.
      * Stops at the first point that is not blocked, has no hostile player near and has a mob in
-     * range, then walks there and focuses that mob. routeYs must be at least as long as routeXs.
+     * range, then walks there and focuses that mob; when every point was tried once with none
+     * such, it stays put until a later step. routeYs must be at least as long as routeXs.
      */
     private void attackLoop(int flags, boolean allowed) throws InterruptedException
     {
         int x;
         int y;
         Monster target;
+        int checked = 0;
 
         do
         {
+            if (checked++ == BotSettings.routeXs.size())
+            {
+                return;
+            }
             if (++BotSettings.routeIndex == BotSettings.routeXs.size())
             {
                 BotSettings.routeIndex = 0;
@@ -1041,9 +1047,10 @@ public abstract class BotRoutine
                                     {
                                         if (posBase == -1
                                                 || mob1.eliteLevel < priority
-                                                || mob1.pointY < posBase
+                                                || mob1.eliteLevel == priority
+                                                && (mob1.pointY < posBase
                                                 || (mob1.pointY == posBase
-                                                && mob1.pointX < bestX))
+                                                && mob1.pointX < bestX)))
                                         {
                                             priority = mob1.eliteLevel;
                                             posBase = mob1.pointY;
@@ -1051,7 +1058,7 @@ public abstract class BotRoutine
                                             bestMob = mob1;
                                         }
                                     }
-                                    else if (activeSkill.getRangeY() >= 50
+                                    else if ((activeSkill != null && activeSkill.getRangeY() >= 50)
                                              || KeyInput.findStandPoint(
                                                     mob1.pointX,
                                                     mob1.pointY, walk))
@@ -1059,7 +1066,8 @@ public abstract class BotRoutine
                                         int pathLength = MathUtil.distance(posX, posY, mob1.pointX, mob1.pointY);
 
                                         // huntRadius -1 means no limit. A mob replaces the pick
-                                        // when its level is higher or it is closer to the player.
+                                        // when its level is higher, or equal and it is closer to
+                                        // the player.
                                         if ((BotSettings.huntRadius == -1
                                                 || MathUtil.distance(
                                                         BotSettings.huntCenterX,
@@ -1067,7 +1075,8 @@ public abstract class BotRoutine
                                                         mob1.pointX, mob1.pointY)
                                                 <= BotSettings.huntRadius)
                                                 && (posBase == -1 || mob1.eliteLevel > priority
-                                                    || pathLength < posBase))
+                                                    || mob1.eliteLevel == priority
+                                                    && pathLength < posBase))
                                         {
                                             priority = mob1.eliteLevel;
                                             posBase = pathLength;

@@ -428,14 +428,14 @@ cinitclone();
 
 			int ok;
 			// Rank 3 mobs block every bot except MountBot and HealBot. Rank 1 and 2 mobs block
-			// only when their flag bit is set.
+			// only when their flag bit is clear.
 			if (mob.rank == 3)
 				if (this instanceof MountBot || this instanceof HealBot) {
 					ok = 0;
 				} else {
 					ok = 1;
 				}
-			else if ((mob.rank == 1 && (flags & 2) != 0) || (mob.rank == 2 && (flags & 4) != 0))
+			else if ((mob.rank == 1 && (flags & 2) == 0) || (mob.rank == 2 && (flags & 4) == 0))
 				ok = 1;
 			else {
 				ok = 0;
@@ -501,7 +501,13 @@ cinitclone();
 	private void seekNextTarget(int kind, boolean allowZone) throws InterruptedException {
 		int x, y;
 		Mob mob;
+		int checked = 0;
 		do {
+			// After every route point was tried once with none free, the bot stays put until a
+			// later tick.
+			if (checked++ == BotConfig.routeX.size()) {
+				return;
+			}
 			// The index runs from -1 after reset, so the first call lands on route point 0.
 			// Wrapping past the end optionally changes zone. routeX and routeY must hold the same
 			// number of points.
@@ -610,14 +616,14 @@ cinitclone();
 							}
 
 							if (bot.paused) {
-								if (bestPriority == -1 || m.rank < bestHp || (m.y < bestPriority
+								if (bestPriority == -1 || m.rank < bestHp || m.rank == bestHp && (m.y < bestPriority
 										|| (m.y == bestPriority && m.x < bestDist))) {
 									bestHp = m.rank;
 									bestPriority = m.y;
 									bestDist = m.x;
 									best = m;
 								}
-							} else if (AutoBot.pendingSkill.getRangeY() < 50
+							} else if ((AutoBot.pendingSkill == null || AutoBot.pendingSkill.getRangeY() < 50)
 									&& !GameUtil.findStandPoint(m.x, m.y, pos)) {
 								continue;
 							} else {
@@ -625,7 +631,7 @@ cinitclone();
 								// A radius of -1 removes the area limit.
 								if ((BotConfig.radius == -1 || MathUtil.distance(BotConfig.centerX,
 										BotConfig.centerY, m.x, m.y) <= BotConfig.radius)
-										&& (bestPriority == -1 || m.rank > bestHp || dist < bestPriority)) {
+										&& (bestPriority == -1 || m.rank > bestHp || m.rank == bestHp && dist < bestPriority)) {
 									bestHp = m.rank;
 									bestPriority = dist;
 									best = m;

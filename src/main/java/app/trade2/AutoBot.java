@@ -573,7 +573,13 @@ public abstract class AutoBot {
         int pointX;
         int pointY;
         Mob found;
+        int checked = 0;
         do {
+            // After every waypoint was tried once with none free, the bot stays put until a later
+            // tick.
+            if (checked++ == MessageUtil.waypointX.size()) {
+                return;
+            }
             // The index is pre-incremented, so -1 selects waypoint 0. Wrapping past the last
             // waypoint is where a zone change may happen.
             if (++MessageUtil.waypointIndex == MessageUtil.waypointX.size()) {
@@ -664,19 +670,20 @@ public abstract class AutoBot {
                                             || MathUtil.distance(candidate.originX, candidate.originY, lead.x, lead.y) <= 500)
                                     && !bot.isNearbyCandidate(attackMask, candidate.x, candidate.y) && !bot.isNearbyPlayer(candidate.x, candidate.y)) {
                                 // In map mode bestHp and bestLvl hold originY and originX. A
-                                // candidate replaces the best one when its tier is lower, its
-                                // originY is lower, or it has equal originY and a lower originX.
+                                // candidate replaces the best one when its tier is lower, or equal
+                                // with a lower originY, or equal with equal originY and a lower
+                                // originX.
                                 if (bot.mapMode) {
-                                    if (bestHp == -1 || candidate.tier < bestRank || candidate.originY < bestHp || candidate.originY == bestHp && candidate.originX < bestLvl) {
+                                    if (bestHp == -1 || candidate.tier < bestRank || candidate.tier == bestRank && (candidate.originY < bestHp || candidate.originY == bestHp && candidate.originX < bestLvl)) {
                                         best = candidate;
                                         bestRank = candidate.tier;
                                         bestHp = candidate.originY;
                                         bestLvl = candidate.originX;
                                     }
-                                } else if (currentSkill.rangeY() >= 50 || MapLocation.findStandPoint(candidate.originX, candidate.originY, candidatePos)) {
+                                } else if ((currentSkill != null && currentSkill.rangeY() >= 50) || MapLocation.findStandPoint(candidate.originX, candidate.originY, candidatePos)) {
                                     int dist = MathUtil.distance(sx, sy, candidate.originX, candidate.originY);
                                     if ((MessageUtil.huntRadius == -1 || MathUtil.distance(MessageUtil.huntCenterX, MessageUtil.huntCenterY, candidate.originX, candidate.originY) <= MessageUtil.huntRadius)
-                                            && (bestHp == -1 || candidate.tier > bestRank || dist < bestHp)) {
+                                            && (bestHp == -1 || candidate.tier > bestRank || candidate.tier == bestRank && dist < bestHp)) {
                                         best = candidate;
                                         bestRank = candidate.tier;
                                         bestHp = dist;

@@ -646,9 +646,14 @@ public abstract class CombatBot {
     }
 
     // Moves to the next hunt point that has a mob and no danger nearby;
-    // after a full round the zone may be changed
+    // after a full round the zone may be changed, and when no point has
+    // one the bot stays put until a later tick
     private void huntNextTarget(int flags, boolean warDefense) throws InterruptedException {
+        int checked = 0;
         while (true) {
+            if (checked++ == ChatUtils.huntXs.size()) {
+                return;
+            }
             ChatUtils.huntIndex++;
             if (ChatUtils.huntIndex == ChatUtils.huntXs.size()) {
                 ChatUtils.huntIndex = 0;
@@ -800,9 +805,10 @@ public abstract class CombatBot {
                                 // Map-sweep mode: lowest tier first, then by position
                                 if (minDist == -1
                                         || target.tier < maxLevel
-                                        || target.posY < minHP
+                                        || target.tier == maxLevel
+                                        && (target.posY < minHP
                                         || (target.posY == minHP
-                                            && target.posX < minDist)) {
+                                            && target.posX < minDist))) {
                                     maxLevel = target.tier;
                                     minHP = target.posY;
                                     minDist = target.posX;
@@ -811,8 +817,8 @@ public abstract class CombatBot {
                                 continue;
                             }
 
-                            // Short vertical range needs a standing point next to the mob
-                            int rangeY = currentSkill.getRangeY();
+                            // Short vertical range, or no skill, needs a standing point next to the mob
+                            int rangeY = currentSkill != null ? currentSkill.getRangeY() : 0;
                             if (rangeY < 50
                                     && (!MapInfo.findStandPoint(target.posX, target.posY, coords))) {
                                 continue;
@@ -831,7 +837,8 @@ public abstract class CombatBot {
 
                             if (minHP == -1
                                     || target.tier > maxLevel
-                                    || distSq < minHP) {
+                                    || target.tier == maxLevel
+                                    && distSq < minHP) {
                                 maxLevel = target.tier;
                                 minHP = distSq;
                                 bestTarget = target;
