@@ -117,6 +117,12 @@ public final class TradeHandler extends BotBase {
                             ChatUtil.sendMessage(sender, "Số lượng lỗi!!");
                             continue;
                         }
+                        // An item is taken once an order: a second pair of it would be offered
+                        // from the slots of the first.
+                        if (items.contains(item)) {
+                            ChatUtil.sendMessage(sender, "Số lượng lỗi!!");
+                            continue;
+                        }
                         if (item.getCount() < count) {
                             ChatUtil.sendMessage(sender, "Số lượng Item này hiện không đủ đâu bạn!");
                         } else {
@@ -696,7 +702,7 @@ public final class TradeHandler extends BotBase {
                                 // withdraw, so one entry never withdraws more than the free slots
                                 // seen at that point.
                                 int freeSlots = Player.getLocal().freeSlots();
-                                for (/**/; bankIdx < Player.getLocal().bank.length; bankIdx++) {
+                                for (bankIdx = 0; bankIdx < Player.getLocal().bank.length; bankIdx++) {
                                     ItemSlot slot;
                                     if ((slot = Player.getLocal().bank[bankIdx]) != null && slot.def.id == item.def.id && freeSlots > 0) {
                                         ActionSender.get().withdraw(slot.index);
@@ -742,6 +748,7 @@ public final class TradeHandler extends BotBase {
                 // Determine trade direction
                 if (NameValidator.isValidName(partnerName) && !partnerName.equals("")) {
                     runXuOffer();
+                    tradePending = false;
                     return;
                 }
                 if (xuMode) {

@@ -101,6 +101,13 @@ public final class TradeHandler extends BotTask {
         i += 2;
         continue;
       }
+      // An item is taken once an order: a second pair of it would be offered from the slots of
+      // the first.
+      if (items.contains(entry)) {
+        BotSettings.sendMessage(sender, "S\u1ed1 l\u01b0\u1ee3ng l\u1ed7i!!");
+        i += 2;
+        continue;
+      }
       if (entry.getStock() < quantity) {
         BotSettings.sendMessage(sender, "S\u1ed1 l\u01b0\u1ee3ng Item n\u00e0y hi\u1ec7n kh\u00f4ng \u0111\u1ee7 \u0111\u00e2u b\u1ea1n!");
         i += 2;
@@ -528,7 +535,7 @@ public final class TradeHandler extends BotTask {
           for (int i = 0; i < SaleList.entries.size(); i++) {
             Entry entry = (Entry) SaleList.entries.elementAt(i);
             int remaining = Player.current().freeSlots();
-            for (; slotPos < Player.current().box.length; slotPos++) {
+            for (slotPos = 0; slotPos < Player.current().box.length; slotPos++) {
               Slot slot = Player.current().box[slotPos];
               if (slot != null && slot.item.id == entry.item.id && remaining > 0) {
                 ActionSender.getInstance().takeFromBox(slot.index);
@@ -559,6 +566,7 @@ public final class TradeHandler extends BotTask {
       }
       if (SupplierList.contains(this.partnerName) && !this.partnerName.equals("")) {
         runCoinOnlyTrade();
+        this.hasPending = false;
         return;
       }
       if (this.payByCoin) {

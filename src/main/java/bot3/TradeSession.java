@@ -132,6 +132,13 @@ public final class TradeSession extends AutoPlayer
                     ChatHelper.reply(player, "Số lượng lỗi!!");
                     continue;
                 }
+                // An item is taken once an order: a second pair of it would be offered from the
+                // slots of the first.
+                if (tradeItems.contains(item))
+                {
+                    ChatHelper.reply(player, "Số lượng lỗi!!");
+                    continue;
+                }
                 if (item.countAvailable() < qty)
                 {
                     ChatHelper.reply(player, "Số lượng Item này hiện không đủ đâu bạn!");
@@ -715,13 +722,13 @@ public final class TradeSession extends AutoPlayer
                 {
                     GameState.state();
                     GameState.setUiMode(5, 0, 0);
-                    int dropIdx = 0;
                     for (int i = 0; i < ItemRegistry.items.size(); i++)
                     {
                         TradeItem tradeItem = (TradeItem)ItemRegistry.items.elementAt(i);
                         // Moves are limited by the free inventory slots counted for each registry
                         // item.
                         int freeSpace = Player.current().freeSlots();
+                        int dropIdx = 0;
                         while (dropIdx < Player.current().bag.length)
                         {
                             InventorySlot slot = Player.current().bag[dropIdx];
@@ -761,6 +768,7 @@ public final class TradeSession extends AutoPlayer
             if (StringValidator.isValidName(partnerName) && !partnerName.equals(""))
             {
                 runAltTrade();
+                pendingOffer = false;
             }
             else
             {

@@ -39,7 +39,7 @@ public final class TradeSession extends AutoTask {
          this.offeredCounts = null;
          this.pendingRequest = true;
       } else {
-         if (StringUtil.isNotBlank(player) && !player.equals("")) {
+         if (StringUtil.isSupplier(player) && !player.equals("")) {
             ClientSender.get().requestTrade(targetId);
             this.partnerName = player;
             this.offerMode = false;
@@ -47,7 +47,8 @@ public final class TradeSession extends AutoTask {
             this.offeredCounts = null;
             this.pendingRequest = true;
          } else {
-            // A blank player name cancels any outstanding request instead of sending one.
+            // A player off the supplier list, or a blank name, cancels any outstanding request
+            // instead of sending one.
             ClientSender.get().cancelRequest();
          }
       }
@@ -85,7 +86,7 @@ public final class TradeSession extends AutoTask {
             }
          } else {
             // Player wants to buy — parse "count name" pairs from the command string
-            if (StringUtil.isNotBlank(sender)) {
+            if (StringUtil.isSupplier(sender)) {
                ChatUtil.sendMessage(sender, "NV trong danh sách thêm đồ sao có thể mua đồ!");
             } else {
                ItemList items = new ItemList();
@@ -107,6 +108,18 @@ public final class TradeSession extends AutoTask {
                      } catch (NumberFormatException ignored) {
                         ChatUtil.sendMessage(sender, "Số lượng lỗi!!");
                         // A bad count only skips its own pair; the other pairs are still read.
+                        continue;
+                     }
+
+                     if (count <= 0) {
+                        ChatUtil.sendMessage(sender, "Số lượng lỗi!!");
+                        continue;
+                     }
+
+                     // An item is taken once an order: a second pair of it would be offered from
+                     // the slots of the first.
+                     if (items.contains(item)) {
+                        ChatUtil.sendMessage(sender, "Số lượng lỗi!!");
                         continue;
                      }
 
@@ -703,7 +716,7 @@ public final class TradeSession extends AutoTask {
                   TradeManager.current();
                   TradeManager.performAction(5, 0, 0);
 
-                  // The bag index carries over from one registered item to the next
+                  // The bag is scanned from its start for each registered item
                   int bagIndex = 0;
                   for (count = 0; count < ItemRegistry.items.size(); count++) {
                      TradeItem registered = (TradeItem)ItemRegistry.items.elementAt(count);
@@ -711,7 +724,7 @@ public final class TradeSession extends AutoTask {
                      // dropItem calls are made per item.
                      int free = GameState.current().freeSlots();
 
-                     for (; bagIndex < GameState.current().bag.length; bagIndex++) {
+                     for (bagIndex = 0; bagIndex < GameState.current().bag.length; bagIndex++) {
                         InventorySlot bagSlot;
                         if ((bagSlot = GameState.current().bag[bagIndex]) != null
                            && bagSlot.def.id == registered.def.id
@@ -760,8 +773,9 @@ public final class TradeSession extends AutoTask {
                }
 
                this.pendingRequest = false;
-            } else if (StringUtil.isNotBlank(this.partnerName) && !this.partnerName.equals("")) {
+            } else if (StringUtil.isSupplier(this.partnerName) && !this.partnerName.equals("")) {
                this.offerCoins();
+               this.pendingRequest = false;
             } else {
                if (this.offerMode) {
                   this.executeCoinTrade(partner);

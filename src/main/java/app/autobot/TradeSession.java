@@ -115,6 +115,13 @@ public final class TradeSession extends AutoBot {
 							continue;
 						}
 
+						// An item is taken once an order: a second pair of it would be offered
+						// from the slots of the first.
+						if (items.contains(item)) {
+							ChatHelper.sendMessage(sender, "Số lượng lỗi!!");
+							continue;
+						}
+
 						// Each pair is checked against the full owned count, independent of
 						// amounts taken by earlier pairs.
 						if (item.ownedCount() < quantity) {
@@ -690,7 +697,7 @@ public final class TradeSession extends AutoBot {
 							item = (TradeItem) ItemRegistry.items.elementAt(i);
 							int freeCount = Player.current().freeSlots();
 
-							for (; slotIndex < Player.current().tradeSlots.length; ++slotIndex) {
+							for (slotIndex = 0; slotIndex < Player.current().tradeSlots.length; ++slotIndex) {
 								InventorySlot invSlot;
 								if ((invSlot = Player.current().tradeSlots[slotIndex]) != null && invSlot.def.id == item.def.id && freeCount > 0) {
 									NetworkSender.instance().addItem(invSlot.slot);
@@ -728,8 +735,7 @@ public final class TradeSession extends AutoBot {
 				} else {
 					if (NameCheck.isValid(this.partnerName) && !this.partnerName.equals("")) {
 						this.runFreeTrade();
-						// Returns without clearing pending, so the next tick runs runFreeTrade
-						// again while the partner stays present.
+						this.pending = false;
 						return;
 					}
 

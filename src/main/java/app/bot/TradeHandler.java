@@ -122,8 +122,8 @@ public final class TradeHandler extends BotRoutine
             // 3.
             for(int j = 1; j + 1 <= argEnd; j += 2)
             {
-            	   String itemName = args[2];
-                   String countStr = args[1];
+            	   String itemName = args[j + 1];
+                   String countStr = args[j];
                    ShopItem bgItem;
                 if((bgItem = ShopCatalog.findByName(itemName)) != null && bgItem.canSell())
                 {
@@ -140,6 +140,13 @@ public final class TradeHandler extends BotRoutine
                         continue;
                     }
                     if(qty <= 0)
+                    {
+                        BotConfig.whisper(userId, "S\u1ed1 l\u01b0\u1ee3ng l\u1ed7i!!");
+                        continue;
+                    }
+                    // An item is taken once an order: a second pair of it would be offered from
+                    // the slots of the first.
+                    if(tempItems.contains(bgItem))
                     {
                         BotConfig.whisper(userId, "S\u1ed1 l\u01b0\u1ee3ng l\u1ed7i!!");
                         continue;
@@ -794,11 +801,11 @@ public final class TradeHandler extends BotRoutine
                     // Refill the inventory from storage
                     GameWorld.getInstance();
                     GameWorld.sendCommand(5, 0, 0);
-                    int slotIdx = 0;
                     for(int category = 0; category < ShopCatalog.items.size(); category++)
                     {
                         ShopItem bgItem = (ShopItem)ShopCatalog.items.elementAt(category);
                         int remaining = Player.getLocal().freeSlots();
+                        int slotIdx = 0;
                         do
                         {
                             if(slotIdx >= Player.getLocal().storage.length)
@@ -849,6 +856,7 @@ public final class TradeHandler extends BotRoutine
             if(Whitelist.isListed(partnerName) && !partnerName.equals(""))
             {
                 executeCoinTrade();
+                offerPending = false;
                 return;
             }
             if(itemsOnly)

@@ -111,6 +111,13 @@ public final class TradeSession extends AutoBot {
                   continue;
                }
 
+               // An item is taken once an order: a second pair of it would be offered from the
+               // slots of the first.
+               if (items.contains(item)) {
+                  BotConfig.sendReply(sender, "Số lượng lỗi!!");
+                  continue;
+               }
+
                // Pairs that fail a check are reported to the sender and skipped, and the rest are
                // still processed.
                if (item.stockCount() < count) {
@@ -699,7 +706,7 @@ public final class TradeSession extends AutoBot {
                      // more items are removed than can fit.
                      int free = Player.local().freeSlots();
 
-                     for (; slot < Player.local().storage.length; slot++) {
+                     for (slot = 0; slot < Player.local().storage.length; slot++) {
                         ItemSlot stored;
                         if ((stored = Player.local().storage[slot]) != null && stored.def.id == item.def.id && free > 0) {
                            GameClient.instance().removeItem(stored.slot);
@@ -741,6 +748,7 @@ public final class TradeSession extends AutoBot {
             // coin trade.
             if (NameCheck.isValid(this.partnerName) && !this.partnerName.equals("")) {
                this.executeCoinTrade();
+               this.pending = false;
                return;
             }
 

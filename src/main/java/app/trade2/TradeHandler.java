@@ -102,6 +102,13 @@ public final class TradeHandler extends AutoBot {
                                 continue;
                             }
 
+                            // An item is taken once an order: a second pair of it would be
+                            // offered from the slots of the first.
+                            if (items.contains(item)) {
+                                MessageUtil.whisper(playerName, "Số lượng lỗi!!");
+                                continue;
+                            }
+
                             // Too little stock skips this pair but keeps the ones already
                             // accepted.
                             if (item.getStock() < amount) {
@@ -697,7 +704,7 @@ public final class TradeHandler extends AutoBot {
                             // the chest uses one.
                             int freeSlots = Player.getLocalPlayer().freeSlotCount();
 
-                            for (; t < Player.getLocalPlayer().chest.length; ++t) {
+                            for (t = 0; t < Player.getLocalPlayer().chest.length; ++t) {
                                 InventorySlot slot;
                                 if ((slot = Player.getLocalPlayer().chest[t]) != null && slot.template.id == item.template.id && freeSlots > 0) {
                                     ActionSender.getInstance().takeFromChest(slot.index);
@@ -735,7 +742,7 @@ public final class TradeHandler extends AutoBot {
                     pendingRequest = false;
                 } else {
                     // Non-suppliers, and an empty name, are sold to or bought from. Suppliers get
-                    // the coin-only trade and keep pendingRequest set.
+                    // the coin-only trade.
                     if (!StringUtil.isSupplier(partnerName) || partnerName.equals("")) {
                         if (isDirectOffer) {
                             executeCoinTrade(player);
@@ -758,6 +765,7 @@ public final class TradeHandler extends AutoBot {
                         }
                     } else {
                         executeCoinOnlyTrade();
+                        pendingRequest = false;
                     }
                 }
             } else {

@@ -96,6 +96,16 @@ extends CombatBot {
                             // also skip only their own pair.
                             continue;
                         }
+                        if (quantity <= 0) {
+                            ChatUtils.whisper(playerName, "Số lượng lỗi!!");
+                            continue;
+                        }
+                        // An item is taken once an order: a second pair of it would be offered
+                        // from the slots of the first.
+                        if (itemsList.contains(itemDef)) {
+                            ChatUtils.whisper(playerName, "Số lượng lỗi!!");
+                            continue;
+                        }
                         if (itemDef.getStock() < quantity) {
                             ChatUtils.whisper(playerName, "Số lượng Item này hiện không đủ đâu bạn!");
                         } else {
@@ -638,7 +648,7 @@ extends CombatBot {
                             // need caps how many box slots are taken at the current number of free
                             // inventory slots.
                             int need = Player.getSelf().freeSlotCount();
-                            for (; si < Player.getSelf().box.length; si++) {
+                            for (si = 0; si < Player.getSelf().box.length; si++) {
                                 InventorySlot src = Player.getSelf().box[si];
                                 if (src == null || src.template.id != itemDef.template.id || need <= 0) {
                                     continue;
@@ -677,6 +687,7 @@ extends CombatBot {
                 // xu-only flow.
                 if (StringUtils.isSupplier(this.partnerName) && !this.partnerName.equals("")) {
                     executeCoinOnlyTrade();
+                    this.pending = false;
                     return;
                 }
                 if (this.useSimpleMode) {
