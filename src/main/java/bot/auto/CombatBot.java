@@ -35,7 +35,8 @@ public abstract class CombatBot {
     private long lastActionTime = 0;
 
     /**
-     * Adds a mob to the combat target list if it is an elite or a boss.
+     * Adds a mob to the combat target list if it is a tier-1 or tier-2 mob
+     * (10 or 100 times its template's HP); tier-3 mobs are not added here.
      *
      * @param mob the mob to evaluate
      */
