@@ -14,7 +14,7 @@ public final class ItemPump implements Runnable {
 						if (cellCount.size() == 0) {
 							break;
 						}
-						item = (QueuedItem) cellCount.elementAt(0);
+						item = (QueuedItem)cellCount.elementAt(0);
 						cellCount.removeElementAt(0);
 					}
 					GameBoard.processItem(board, item);

@@ -38,7 +38,7 @@ public final class QueueDrainer implements Runnable {
               if (cellCount.size() == 0) {
                 break;
               }
-              ii = (Item) cellCount.elementAt(0);
+              ii = (Item)cellCount.elementAt(0);
               cellCount.removeElementAt(0);
             }
             Dispatcher.dispatch(dispatcher, ii);

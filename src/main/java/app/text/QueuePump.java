@@ -42,7 +42,7 @@ public final class QueuePump implements Runnable
                             {
                                 break;
                             }
-                            item = (Item) cellCount.elementAt(0);
+                            item = (Item)cellCount.elementAt(0);
                             cellCount.removeElementAt(0);
                         }
                         Worker.handle(worker, item);

@@ -33,7 +33,7 @@ public final class QueueWorker implements Runnable{
 							if (this.queue.size() == 0) {
 								break;
 							}
-							obj = (Task) this.queue.elementAt(0);
+							obj=(Task)this.queue.elementAt(0);
 							this.queue.removeElementAt(0);
 						}
 						Owner.process(this.cellCount,obj);
