@@ -6,16 +6,16 @@ public final class ItemPump implements Runnable {
 	try {
 	   while (board.running) {
 			if (GameBoard.canProcess(board)) {
-				while (cellCount.size() > 0) {
+				while (queue.size() > 0) {
 					QueuedItem item;
 					// Checked and taken under the queue's lock, so a clear() from another thread can't
 					// empty it between the size check and the take.
-					synchronized (cellCount) {
-						if (cellCount.size() == 0) {
+					synchronized (queue) {
+						if (queue.size() == 0) {
 							break;
 						}
-						item = (QueuedItem)cellCount.elementAt(0);
-						cellCount.removeElementAt(0);
+						item = (QueuedItem)queue.elementAt(0);
+						queue.removeElementAt(0);
 					}
 					GameBoard.processItem(board, item);
 					}
@@ -30,19 +30,19 @@ public final class ItemPump implements Runnable {
 	}
 
 public final void add (QueuedItem  item ) {
-   cellCount.addElement( item );
+   queue.addElement( item );
 }
 	
 public final void clear() {
-   cellCount.removeAllElements();
+   queue.removeAllElements();
 }
 	
-private ItemQueue cellCount;
+private ItemQueue queue;
 private GameBoard board;
 	
 	public ItemPump (GameBoard board){
 		this.board = board;
-		cellCount = new ItemQueue();
+		queue = new ItemQueue();
 		}
 	
 

@@ -6,20 +6,20 @@ package app;
  */
 public final class QueueDrainer implements Runnable {
 
-  private ItemList cellCount;
+  private ItemList queue;
   private Dispatcher dispatcher;
 
-  public QueueDrainer(Dispatcher q) {
-    dispatcher = q;
-    cellCount = new ItemList();
+  public QueueDrainer(Dispatcher dispatcher) {
+    this.dispatcher = dispatcher;
+    queue = new ItemList();
   }
 
   public final void clear() {
-    cellCount.removeAllElements();
+    queue.removeAllElements();
   }
 
-  public final void enqueue(Item ii) {
-    cellCount.addElement(ii);
+  public final void enqueue(Item item) {
+    queue.addElement(item);
   }
 
   public final void run() {
@@ -29,19 +29,19 @@ public final class QueueDrainer implements Runnable {
         if (Dispatcher.hasPending(dispatcher)) {
 
           // drain the queue
-          while (cellCount.size() > 0) {
+          while (queue.size() > 0) {
             // Taking index 0 each pass dispatches items in the order they were enqueued.
-            Item ii;
+            Item item;
             // Checked and taken under the queue's lock, so a clear() from another thread can't
             // empty it between the size check and the take.
-            synchronized (cellCount) {
-              if (cellCount.size() == 0) {
+            synchronized (queue) {
+              if (queue.size() == 0) {
                 break;
               }
-              ii = (Item)cellCount.elementAt(0);
-              cellCount.removeElementAt(0);
+              item = (Item)queue.elementAt(0);
+              queue.removeElementAt(0);
             }
-            Dispatcher.dispatch(dispatcher, ii);
+            Dispatcher.dispatch(dispatcher, item);
           }
 
         }

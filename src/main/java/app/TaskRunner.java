@@ -1,20 +1,20 @@
 package app;
 
 public final class TaskRunner implements Runnable {
-	private CellList cellCount;
+	private CellList queue;
 	private Board board;
 	
 	public TaskRunner(Board board) {
 		this.board = board;
-		cellCount = new CellList();
+		queue = new CellList();
 	}
 	
 	public final void clear() {
-		cellCount.removeAllElements();
+		queue.removeAllElements();
 	}
 	
 	public final void add(Cell task) {
-		cellCount.addElement(task);
+		queue.addElement(task);
 	}
 
 	// Polls every 10 ms and hands queued cells to the board while it runs.
@@ -23,18 +23,18 @@ public final class TaskRunner implements Runnable {
 		try {
 			while (board.running) {
 				if (Board.isActive(board)) {
-					while (cellCount.size() > 0) {
+					while (queue.size() > 0) {
 						// Takes the oldest cell first, so cells are processed in the order add
 						// queued them.
 						Cell task;
 						// Checked and taken under the queue's lock, so a clear() from another thread can't
 						// empty it between the size check and the take.
-						synchronized (cellCount) {
-							if (cellCount.size() == 0) {
+						synchronized (queue) {
+							if (queue.size() == 0) {
 								break;
 							}
-							task = (Cell) cellCount.elementAt(0);
-							cellCount.removeElementAt(0);
+							task = (Cell) queue.elementAt(0);
+							queue.removeElementAt(0);
 						}
 						Board.process(board, task);
 					}

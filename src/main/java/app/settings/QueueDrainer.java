@@ -2,20 +2,20 @@ package app.settings;
 
 public final class QueueDrainer
         implements Runnable {
-    private ItemVector cellCount;
+    private ItemVector queue;
     private QueueOwner owner;
 
     public QueueDrainer(QueueOwner source) {
         owner = source;
-        cellCount = new ItemVector();
+        queue = new ItemVector();
     }
 
     public final void clear() {
-        cellCount.removeAllElements();
+        queue.removeAllElements();
     }
 
     public final void add(QueueItem item) {
-        cellCount.addElement(item);
+        queue.addElement(item);
     }
 
     public final void run() {
@@ -23,18 +23,18 @@ public final class QueueDrainer
             // Poll every 10 ms while the owner runs; hand queued items over in order once it is ready.
             while (owner.running) {
                 if (QueueOwner.isReady(owner)) {
-                    while (cellCount.size() > 0) {
+                    while (queue.size() > 0) {
                         // Taking index 0 and removing it before handling keeps arrival order;
                         // items added meanwhile are drained in the same pass.
                         QueueItem item;
                         // Checked and taken under the queue's lock, so a clear() from another thread can't
                         // empty it between the size check and the take.
-                        synchronized (cellCount) {
-                            if (cellCount.size() == 0) {
+                        synchronized (queue) {
+                            if (queue.size() == 0) {
                                 break;
                             }
-                            item = (QueueItem) cellCount.elementAt(0);
-                            cellCount.removeElementAt(0);
+                            item = (QueueItem) queue.elementAt(0);
+                            queue.removeElementAt(0);
                         }
                         QueueOwner.handle(owner, item);
                     }

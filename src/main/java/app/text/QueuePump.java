@@ -2,23 +2,23 @@ package app.text;
 
 public final class QueuePump implements Runnable
 {
-    private ItemVector cellCount;
+    private ItemVector queue;
     private Worker worker;
 
-    public QueuePump(Worker note)
+    public QueuePump(Worker worker)
     {
-        worker = note;
-        cellCount = new ItemVector();
+        this.worker = worker;
+        queue = new ItemVector();
     }
 
     public final void clear()
     {
-        cellCount.removeAllElements();
+        queue.removeAllElements();
     }
 
     public final void add(Item item)
     {
-        cellCount.addElement(item);
+        queue.addElement(item);
     }
 
     public final void run()
@@ -30,20 +30,20 @@ public final class QueuePump implements Runnable
                 // Queued items are only handed over while the worker accepts them
                 if(Worker.canProcess(worker))
                 {
-                    while(cellCount.size() > 0)
+                    while(queue.size() > 0)
                     {
                         // Oldest first, so items reach the worker in the order they were added.
                         Item item;
                         // Checked and taken under the queue's lock, so a clear() from another thread can't
                         // empty it between the size check and the take.
-                        synchronized (cellCount)
+                        synchronized (queue)
                         {
-                            if (cellCount.size() == 0)
+                            if (queue.size() == 0)
                             {
                                 break;
                             }
-                            item = (Item)cellCount.elementAt(0);
-                            cellCount.removeElementAt(0);
+                            item = (Item)queue.elementAt(0);
+                            queue.removeElementAt(0);
                         }
                         Worker.handle(worker, item);
                     }

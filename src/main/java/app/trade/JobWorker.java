@@ -5,9 +5,9 @@ public final class JobWorker implements Runnable
 	private JobQueue      pending;
 	private JobDispatcher dispatcher;
 
-	public JobWorker(JobDispatcher d)
+	public JobWorker(JobDispatcher dispatcher)
 	{
-		dispatcher = d;
+		this.dispatcher = dispatcher;
 		pending    = new JobQueue();
 	}
 
@@ -16,9 +16,9 @@ public final class JobWorker implements Runnable
 		pending.removeAllElements();
 	}
 
-	public final void add(Job e)
+	public final void add(Job job)
 	{
-		pending.addElement(e);
+		pending.addElement(job);
 	}
 
 	// Polls every 10 ms and hands queued jobs to the dispatcher while it is ready

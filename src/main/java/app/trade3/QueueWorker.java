@@ -5,8 +5,8 @@ public final class QueueWorker implements Runnable {
   private TaskQueue pending;
   private Handler handler;
 
-  public QueueWorker(Handler hand) {
-    this.handler = hand;
+  public QueueWorker(Handler handler) {
+    this.handler = handler;
     this.pending = new TaskQueue();
   }
 

@@ -2,10 +2,10 @@ package app.worker;
 
 public final class QueueWorker implements Runnable{
 	private TaskQueue queue;
-	private Owner cellCount;
+	private Owner owner;
 	
-	public QueueWorker(Owner cellCount){
-		this.cellCount=cellCount;
+	public QueueWorker(Owner owner){
+		this.owner=owner;
 		this.queue=new TaskQueue();
 	}
 	
@@ -21,8 +21,8 @@ public final class QueueWorker implements Runnable{
 		// An interrupt ends the worker and leaves any remaining queued tasks unprocessed.
 		try{
 			// Poll every 10 ms; drain the whole queue whenever the owner is ready
-			while(this.cellCount.running){
-				if(Owner.isReady(this.cellCount)){
+			while(this.owner.running){
+				if(Owner.isReady(this.owner)){
 					while(this.queue.size()>0){
 						// Takes the head before removing it, so tasks run in the order they were
 						// added.
@@ -36,7 +36,7 @@ public final class QueueWorker implements Runnable{
 							obj=(Task)this.queue.elementAt(0);
 							this.queue.removeElementAt(0);
 						}
-						Owner.process(this.cellCount,obj);
+						Owner.process(this.owner,obj);
 					}
 				}
 				
