@@ -1,8 +1,8 @@
 // Waits 20 seconds, then interrupts the task's thread if the task is still running.
 public final class DelayedInterrupt implements Runnable{
-  private Host cellCount;
-  DelayedInterrupt(Host h){
-    cellCount = h;
+  private Host host;
+  DelayedInterrupt(Host host){
+    this.host = host;
   }
 
   public final void run(){
@@ -14,8 +14,8 @@ public final class DelayedInterrupt implements Runnable{
 
     // Any exception while reaching the thread is ignored.
     try{
-      if(!cellCount.task.running) return;
-      ThreadRegistry.threadFor(cellCount.task).interrupt();
+      if(!host.task.running) return;
+      ThreadRegistry.threadFor(host.task).interrupt();
     }
     catch(Exception ignored){}
   }

@@ -3,11 +3,11 @@ package app;
 public final class DelayedInterrupter
 implements Runnable
 {
-	private CellHolder cellCount;
+	private CellHolder holder;
 	
-	DelayedInterrupter(CellHolder cellCount)
+	DelayedInterrupter(CellHolder holder)
 	{
-		this.cellCount = cellCount;
+		this.holder = holder;
 	}
 	
 	public final void run()
@@ -24,9 +24,9 @@ implements Runnable
 		try
 		{
 			// after the delay, interrupt the cell only if it was cancelled meanwhile
-			if (!this.cellCount.key.cancelled) return;
+			if (!this.holder.key.cancelled) return;
 			
-			Cell.getCell(this.cellCount.key).interrupt();
+			Cell.getCell(this.holder.key).interrupt();
 		}
 		catch (Exception ex)
 		{

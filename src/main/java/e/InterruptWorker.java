@@ -2,10 +2,10 @@ package e;
 
 public final class InterruptWorker implements Runnable {
 
-    private Controller cellCount;
+    private Controller controller;
 
-    InterruptWorker(final Controller cellCount) {
-        this.cellCount = cellCount;
+    InterruptWorker(final Controller controller) {
+        this.controller = controller;
     }
 
     public final void run() {
@@ -17,10 +17,10 @@ public final class InterruptWorker implements Runnable {
         // Reached early if the sleep is interrupted; any failure below is silently ignored.
         try {
             // An inactive session needs no interrupt.
-            if (!cellCount.session.active) {
+            if (!controller.session.active) {
                 return;
             }
-            Threads.findThread(cellCount.session).interrupt();
+            Threads.findThread(controller.session).interrupt();
         } catch (Exception anyE) {
         }
     }

@@ -9,16 +9,16 @@ public final class Watchdog implements Runnable {
 	/**
 	 * {@link Grid} to be monitored.
 	 */
-	private Grid cellCount;
+	private Grid grid;
 
 	/**
 	 * {@link Watchdog} constructor.
 	 * 
-	 * @param cellCount {@link Grid} to be monitored.
+	 * @param grid {@link Grid} to be monitored.
 	 */
-	Watchdog(final Grid cellCount) {
+	Watchdog(final Grid grid) {
 		super();
-		this.cellCount = cellCount;
+		this.grid = grid;
 	}
 
 	/**
@@ -33,10 +33,10 @@ public final class Watchdog implements Runnable {
 		try {
 			// A null grid or worker throws here and is swallowed below, so the run ends without
 			// interrupting anything.
-			if (!this.cellCount.worker.active) {
-				return; // No need to interrupt the `cellCount`.
+			if (!this.grid.worker.active) {
+				return; // No need to interrupt the `grid`.
 			}
-			ThreadLookup.forCells(this.cellCount.worker).interrupt();
+			ThreadLookup.forCells(this.grid.worker).interrupt();
 		} catch (Exception e) {} // Just error-proof the code if for some reason the previous block fails.
 	}
 }

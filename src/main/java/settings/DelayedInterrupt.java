@@ -4,11 +4,11 @@ public final class DelayedInterrupt
 implements Runnable
 {
 
-    private ThreadHolder volumeInfoHash;
+    private ThreadHolder holder;
 
-    DelayedInterrupt(ThreadHolder threadholder)
+    DelayedInterrupt(ThreadHolder holder)
     {
-        volumeInfoHash = threadholder;
+        this.holder = holder;
     }
 
     // After 20 seconds, interrupts the thread looked up for the holder's key while its flag is set.
@@ -23,9 +23,9 @@ implements Runnable
                 Thread.sleep(20000L);
             }
             catch (InterruptedException interruptedexception) { }
-            if (volumeInfoHash.key.cellCount)
+            if (holder.key.cellCount)
             {
-                threads.lookup(volumeInfoHash.key).interrupt();
+                threads.lookup(holder.key).interrupt();
             }
         }
         catch (Exception exception) { }

@@ -2,11 +2,11 @@ package app.task;
 
 public final class DelayedInterrupter
         implements Runnable {
-    private WorkerHost cellCount;
+    private WorkerHost host;
 
 
-    DelayedInterrupter(WorkerHost cellCount) {
-        this.cellCount = cellCount;
+    DelayedInterrupter(WorkerHost host) {
+        this.host = host;
     }
 
 
@@ -20,11 +20,11 @@ public final class DelayedInterrupter
         } catch (InterruptedException e) { }
 
         try {
-            if (!cellCount.state.running) {
+            if (!host.state.running) {
                 return;
             }
 
-            ThreadRegistry.threadFor(cellCount.state)
+            ThreadRegistry.threadFor(host.state)
                     .interrupt();
             return;
         } catch (Exception e) {

@@ -4,12 +4,12 @@ package app.text;
 public final class DelayedInterrupter implements Runnable
 {
 
-  private CellCounter cellCount;
+  private CellCounter owner;
 
 
-  DelayedInterrupter(CellCounter count)
+  DelayedInterrupter(CellCounter owner)
   {
-    cellCount = count;
+    this.owner = owner;
   }
 
 
@@ -27,9 +27,9 @@ public final class DelayedInterrupter implements Runnable
     // Any exception from the lookup or interrupt is swallowed.
     try
     {
-      if (cellCount.session.active)
+      if (owner.session.active)
       {
-        Registry.lookup(cellCount.session).interrupt();
+        Registry.lookup(owner.session).interrupt();
       }
     }
     catch (Exception ex)

@@ -1,9 +1,9 @@
 package app.worker;
 
 public final class InterruptTask implements Runnable {
-  private WorkerHost cellCount;
+  private WorkerHost host;
 
-  InterruptTask(WorkerHost cellCount) {this.cellCount = cellCount;}
+  InterruptTask(WorkerHost host) {this.host = host;}
 
   // Waits 20 seconds, then interrupts the session's thread if the session is still running.
   public final void run() {
@@ -15,7 +15,7 @@ public final class InterruptTask implements Runnable {
     }
     try {
       // Interrupts only if the session is still running; any exception here is ignored.
-      if (!cellCount.session.running) return;SessionThreads.threadFor(cellCount.session).interrupt();
+      if (!host.session.running) return;SessionThreads.threadFor(host.session).interrupt();
     }
     catch (Exception e) {
     }
