@@ -5,11 +5,11 @@ package app;
  */
 public final class CellRunner implements Runnable
 {
-    private final int cellCount;
+    private final int index;
 
-    CellRunner(int count)
+    CellRunner(int index)
     {
-        this.cellCount = count;
+        this.index = index;
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class CellRunner implements Runnable
             int index = 0;
 
             // clamp the requested index into the bounds of the cell list
-            if ((index = cellCount) < 0)
+            if ((index = this.index) < 0)
             {
                 index = 0;
             }

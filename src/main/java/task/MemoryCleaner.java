@@ -1,26 +1,26 @@
 package task;
 
 public final class MemoryCleaner implements Runnable {
-    private final int cellCount;
+    private final int index;
 
-    MemoryCleaner(int cellCount) {
-        this.cellCount = cellCount;
+    MemoryCleaner(int index) {
+        this.index = index;
     }
 
     @Override
     public final void run() {
         try {
             // Clamp the index to the bounds of the cell list.
-            int cellCount = this.cellCount;
-            if (cellCount < 0) {
-                cellCount = 0;
+            int index = this.index;
+            if (index < 0) {
+                index = 0;
             }
             int arraySize = CellList.cells.size();
             // An empty list makes the index -1.
-            if (cellCount >= arraySize) {
-                cellCount = arraySize - 1;
+            if (index >= arraySize) {
+                index = arraySize - 1;
             }
-            CellList.selectCell(cellCount);
+            CellList.selectCell(index);
         } catch (Exception e) {
             e.printStackTrace();
         }

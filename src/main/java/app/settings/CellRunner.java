@@ -5,17 +5,17 @@ package app.settings;
  */
 public final class CellRunner implements Runnable {
 
-	private final int cellCount;
+	private final int index;
 
-	CellRunner(int idx) {
-		this.cellCount = idx;
+	CellRunner(int index) {
+		this.index = index;
 	}
 
 	@Override
 	public final void run() {
 		// Removal failures are caught so the cleanup below always runs.
 		try {
-			int idx = this.cellCount;
+			int idx = this.index;
 			if (idx < 0)
 				idx = 0;
 			// Clamps high indexes, e.g. 7 with 5 cells removes index 4.

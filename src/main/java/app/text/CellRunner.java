@@ -1,9 +1,9 @@
 package app.text;
 
 public final class CellRunner implements Runnable{
-    private final int cellCount;
-    CellRunner(int cellCount){
-        this.cellCount = cellCount;
+    private final int index;
+    CellRunner(int index){
+        this.index = index;
     }
 
     @Override
@@ -11,7 +11,7 @@ public final class CellRunner implements Runnable{
 
         try {
             // clamp the requested index to the available cells
-            int startIndex=  cellCount;
+            int startIndex=  index;
             if (startIndex <0){
                 startIndex = 0;
             }

@@ -6,7 +6,7 @@ public final class CellWorker
     //-------------------------------------------------------------------------------
     // 変数定義
     //-------------------------------------------------------------------------------
-    private final int cellCount;
+    private final int index;
 
     //-------------------------------------------------------------------------------
     // メソッド
@@ -14,9 +14,9 @@ public final class CellWorker
     //===============================================================================
     // コンストラクタ
     //===============================================================================
-    CellWorker(int count)
+    CellWorker(int index)
     {
-        this.cellCount = count;
+        this.index = index;
     }
 
 
@@ -32,7 +32,7 @@ public final class CellWorker
             int index;
             // Clamps into 0..size-1 with the lower bound applied first, so an empty cell list
             // leaves index at -1.
-            if((index = cellCount) < 0) index = 0;
+            if((index = this.index) < 0) index = 0;
             if(index >= CellManager.cells.size()) index = CellManager.cells.size() - 1;
             CellManager.selectCell(index);
         }

@@ -2,16 +2,16 @@ package app.trade3;
 
 public final class CleanupTask implements Runnable {
 
-    private final int cellCount;
+    private final int index;
 
-    CleanupTask(int cellCount) {
-        this.cellCount = cellCount;
+    CleanupTask(int index) {
+        this.index = index;
     }
 
     public final void run() {
         try {
             // keep the index inside the bounds of the list
-            int index = cellCount < 0 ? 0 : cellCount;
+            int index = this.index < 0 ? 0 : this.index;
             // With an empty list this yields -1, which is passed to select.
             if (index >= ItemList.items.size()) {
                 index = ItemList.items.size() - 1;

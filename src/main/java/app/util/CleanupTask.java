@@ -6,15 +6,15 @@ package app.util;
  */
 public final class CleanupTask implements Runnable {
 
-    private final int cellCount;
+    private final int index;
 
     /**
      * Initializes the task with the index of the registry entry to process.
      * 
-     * @param count The positional entry within the task registry to process.
+     * @param index The positional entry within the task registry to process.
      */
-    CleanupTask(int count) {
-        this.cellCount = count;
+    CleanupTask(int index) {
+        this.index = index;
     }
 
     /**
@@ -23,7 +23,7 @@ public final class CleanupTask implements Runnable {
     public final void run() {
         // Clamp the index to the registry's bounds before handing it over
         try {
-            int index = cellCount;
+            int index = this.index;
             if (index < 0)
                 index = 0;
             // Runs after the lower clamp, so an empty list yields an index of -1, which is still

@@ -1,10 +1,10 @@
 package app.worker;
 
 public final class CellWorker implements Runnable {
-    private final int cellCount;
+    private final int index;
 
-    CellWorker(final int cellCount) {
-        this.cellCount = cellCount;
+    CellWorker(final int index) {
+        this.index = index;
     }
 
     @Override
@@ -13,7 +13,7 @@ public final class CellWorker implements Runnable {
         // notification below still run.
         try {
             // Clamp the index to the bounds of the list.
-            int sector = this.cellCount;
+            int sector = this.index;
             if (sector < 0) sector = 0;
             if (sector >= CellStore.result.size()) sector = CellStore.result.size() - 1;
             CellStore.process(sector);
