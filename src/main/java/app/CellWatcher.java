@@ -2,10 +2,10 @@ package app;
 
 public final class CellWatcher implements Runnable {
 
-  private final int cellCount;
+  private final int slotIndex;
 
-  CellWatcher(final int cellCount) {
-    this.cellCount = cellCount;
+  CellWatcher(final int slotIndex) {
+    this.slotIndex = slotIndex;
   }
 
   @Override
@@ -20,10 +20,10 @@ public final class CellWatcher implements Runnable {
       }
       Panel.getPanel().refresh();
       Cells.update();
-      // Draws only when cellCount is a valid index into the current cells and not already
+      // Draws only when slotIndex is a valid index into the current cells and not already
       // selected.
-      if (Selection.index != this.cellCount && this.cellCount >= 0 && this.cellCount < Source.current().cells.length) {
-        Panel.getPanel().setCells(this.cellCount, -1);
+      if (Selection.index != this.slotIndex && this.slotIndex >= 0 && this.slotIndex < Source.current().cells.length) {
+        Panel.getPanel().setCells(this.slotIndex, -1);
         Screen.draw();
         try {
           Thread.sleep(100L);

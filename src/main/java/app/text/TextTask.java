@@ -2,10 +2,10 @@ package app.text;
 
 public final class TextTask implements Runnable {
     
-    private final int cellCount;
+    private final int slotIndex;
     
-    TextTask(int count) {
-        this.cellCount = count;
+    TextTask(int slotIndex) {
+        this.slotIndex = slotIndex;
     }
     
     @Override
@@ -21,11 +21,11 @@ public final class TextTask implements Runnable {
             CellBoard.get().refresh();
             Updater.update();
             // Marking happens only for a cell other than the selected one whose index fits the
-            // current hub's slots; negative or oversized counts skip it.
-            if (Selection.selectedIndex != cellCount
-                    && cellCount >= 0
-                    && cellCount < Hub.current().slots.length) {
-                CellBoard.get().mark(cellCount, -1);
+            // current hub's slots; negative or oversized indexes skip it.
+            if (Selection.selectedIndex != slotIndex
+                    && slotIndex >= 0
+                    && slotIndex < Hub.current().slots.length) {
+                CellBoard.get().mark(slotIndex, -1);
                 Screen.redraw();
                 try {
                     // Pauses 100 ms after the redraw; an interrupt is only printed.

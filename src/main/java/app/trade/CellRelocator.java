@@ -4,14 +4,14 @@ package app.trade;
  * Recentres on the active cell and applies the pending selection.
  */
 public final class CellRelocator implements Runnable {
-    private final int cellCount;
+    private final int slotIndex;
 
     /**
      * Relocator
      *
-     * @param cells          cell count
+     * @param slotIndex      slot to select
      */
-    CellRelocator(final int cells) { cellCount = cells; }
+    CellRelocator(final int slotIndex) { this.slotIndex = slotIndex; }
 
     /**
      * Run relocator cycle
@@ -32,11 +32,11 @@ public final class CellRelocator implements Runnable {
         }
         CellCursor.get().advance();
         CellScanner.scanAround();
-        // Moves only when the candidate differs and cellCount indexes the refreshed cells array.
-        if (CellSelection.candidate != cellCount
-                && cellCount >= 0
-                && cellCount < CellStore.refresh().cells.length) {
-            CellCursor.get().recordMove(cellCount, -1);
+        // Moves only when the candidate differs and slotIndex indexes the refreshed cells array.
+        if (CellSelection.candidate != slotIndex
+                && slotIndex >= 0
+                && slotIndex < CellStore.refresh().cells.length) {
+            CellCursor.get().recordMove(slotIndex, -1);
             StepTracker.finishStep();
             try {
                 Thread.sleep(100L);

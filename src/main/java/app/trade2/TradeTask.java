@@ -2,14 +2,14 @@ package app.trade2;
 
 /**
  * Does nothing when no entity comes back for 13; otherwise it may walk toward it and then select
- * the slot at offset.
+ * the slot at slotIndex.
  */
 public final class TradeTask
         implements Runnable {
-    private final int offset;
+    private final int slotIndex;
 
-    TradeTask(int offset) {
-        this.offset = offset;
+    TradeTask(int slotIndex) {
+        this.slotIndex = slotIndex;
     }
 
     public final void run() {
@@ -31,16 +31,16 @@ public final class TradeTask
             Controller.get()
                     .refresh();
             Scheduler.tick();
-            // Selects only when offset is not already selected and lies within slots, so negative
+            // Selects only when slotIndex is not already selected and lies within slots, so negative
             // or oversized offsets are ignored.
             if (Selection.index
-                    != offset
-                    && offset
+                    != slotIndex
+                    && slotIndex
                     >= 0
-                    && offset
+                    && slotIndex
                     < Client.getInstance().slots.length) {
                 Controller.get()
-                        .select(offset,
+                        .select(slotIndex,
                         -1);
                 Display.redraw();
                 try {

@@ -2,10 +2,10 @@ package app.trade3;
 
 public final class RetryTask implements Runnable {
 
-	private final int cellCount;
+	private final int slotIndex;
 
-	RetryTask(int i) {
-		this.cellCount = i;
+	RetryTask(int slotIndex) {
+		this.slotIndex = slotIndex;
 	}
 
 	/**
@@ -26,8 +26,8 @@ public final class RetryTask implements Runnable {
 			Session.get().sync();
 			Display.refresh();
 			// clear the slot at this index when it is valid and not the last selected one
-			if (cellCount != Selection.lastIndex && cellCount >= 0 && cellCount < Board.update().cells.length) {
-				Session.get().mark(cellCount, -1);
+			if (slotIndex != Selection.lastIndex && slotIndex >= 0 && slotIndex < Board.update().cells.length) {
+				Session.get().mark(slotIndex, -1);
 				Input.flush();
 				// Pauses 100 ms after flushing input; an interrupt only prints its trace.
 				try {

@@ -5,11 +5,11 @@ import app.trade.Cell;
 public final class CellSelectTask
   implements Runnable
 {
-  private final int cellCount;
+  private final int slotIndex;
   
-  CellSelectTask(int cellCount)
+  CellSelectTask(int slotIndex)
   {
-    this.cellCount = cellCount;
+    this.slotIndex = slotIndex;
   }
   
   public final void run()
@@ -26,11 +26,11 @@ public final class CellSelectTask
       }
       Controller.get().refresh();
       Display.update();
-      // Selects only a new slot within the slots bounds; a negative or too-large count leaves the
+      // Selects only a new slot within the slots bounds; a negative or too-large index leaves the
       // selection alone.
-      if ((Session.selectedIndex != this.cellCount) && (this.cellCount >= 0) && (this.cellCount < CellRepository.reset().slots.length))
+      if ((Session.selectedIndex != this.slotIndex) && (this.slotIndex >= 0) && (this.slotIndex < CellRepository.reset().slots.length))
       {
-        Controller.get().select(this.cellCount, -1);
+        Controller.get().select(this.slotIndex, -1);
         Screen.redraw();
         try {
           Thread.sleep(100L);
