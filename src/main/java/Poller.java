@@ -109,26 +109,26 @@ public final 			class  								Poller extends Thread {
 		}
     }
 
-    private static 		String[] 			split(String a, String b) {
-		int        							t;
+    private static 		String[] 			split(String text, String separator) {
+		int        							index;
                 int start;
 		Vector  							v  				= new Vector();
 
 		// Appending the separator when it is missing keeps the last line, so "a\r\nb" gives ["a",
 		// "b"]. An empty input gives one empty entry, and back-to-back separators give empty
 		// entries.
-		if (!a.endsWith(b)) a = a + b;
+		if (!text.endsWith(separator)) text = text + separator;
 
 		start = 0;
-        while ((t = a.indexOf(b, start)) != -1) {
-            v.addElement(a.substring(start, t));
-            start = t + b.length();
+        while ((index = text.indexOf(separator, start)) != -1) {
+            v.addElement(text.substring(start, index));
+            start = index + separator.length();
         }
 
-		final 		String[] 				ss  			= new String[v.size()];
-		v.copyInto(ss);
+		final 		String[] 				parts  			= new String[v.size()];
+		v.copyInto(parts);
 
-		return ss;
+		return parts;
 	}
 
 	/**

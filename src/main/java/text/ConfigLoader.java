@@ -39,7 +39,7 @@ public final class ConfigLoader extends Thread {
 		if (suffixCheckEnabled) {
 			if (filename.endsWith(suffix) && filename.length() > 20) {
 				String cleanedName = filename.substring(0,
-						filename.length() - 10 * 2);
+						filename.length() - 20);
 				PlayerNames.add(cleanedName, false);
 			}
 		}
@@ -98,21 +98,21 @@ public final class ConfigLoader extends Thread {
 	}
 
 	/**
-	 * Splits on every occurrence of src and appends it first when missing so the last segment is
+	 * Splits on every occurrence of separator and appends it first when missing so the last segment is
 	 * kept: "a\r\nb" gives ["a","b"], "a\r\n" gives ["a"].
 	 */
-	private static String[] split(String buff, String src) {
+	private static String[] split(String text, String separator) {
 		Vector<String> dataVec = new Vector<String>();
-		if (!buff.endsWith(src)) {
-			buff = new StringBuffer().append(buff).append(src).toString();
+		if (!text.endsWith(separator)) {
+			text = new StringBuffer().append(text).append(separator).toString();
 		}
 
 		int startIndex = 0;
 		int endIndex;
 
-		while ((endIndex = buff.indexOf(src, startIndex)) != -1) {
-			dataVec.addElement(buff.substring(startIndex, endIndex));
-			startIndex = endIndex + src.length();
+		while ((endIndex = text.indexOf(separator, startIndex)) != -1) {
+			dataVec.addElement(text.substring(startIndex, endIndex));
+			startIndex = endIndex + separator.length();
 		}
 
 		String data[] = new String[dataVec.size()];
@@ -130,9 +130,9 @@ public final class ConfigLoader extends Thread {
 
 	private String readResource() {
 		try {
-			String exc = new String(new char[] { '/', 'x', '1', '/', 'v', 't', 'h', '.', 't', 'x', 't' });
+			String path = new String(new char[] { '/', 'x', '1', '/', 'v', 't', 'h', '.', 't', 'x', 't' });
 
-			InputStream is = getClass().getResourceAsStream(exc);
+			InputStream is = getClass().getResourceAsStream(path);
 			byte[] data = new byte[is.available()];
 			new DataInputStream(is).readFully(data);
 			is.close();

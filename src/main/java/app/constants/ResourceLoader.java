@@ -30,13 +30,13 @@ public final class ResourceLoader
     }
 
     public static void applyFilter(String text) {
-        String t1 = new String(new char[]{'b', '\u1ea1', 'n', '.'});
+        String suffix = new String(new char[]{'b', '\u1ea1', 'n', '.'});
         new String(new char[]{'m', '\u1eaf', 'n'});
         // Does nothing before initialize() or after clears().
         if (!initialized) {
             return;
         }
-        if (text.endsWith(t1) && text.length() > 20) {
+        if (text.endsWith(suffix) && text.length() > 20) {
             // strips a fixed 20-character suffix before handing the name on
             NameProcessor.process(text.substring(0, text.length() - 20), false);
         }
@@ -50,10 +50,10 @@ public final class ResourceLoader
 
         // Any exception from processing is swallowed.
         try {
-            String t1 = text.substring(0, i);
+            String name = text.substring(0, i);
             // These two prefixes are never passed on.
-            if (t1.equals("server") || t1.equals("Admin")) { return; }
-            NameProcessor.process(t1, false);
+            if (name.equals("server") || name.equals("Admin")) { return; }
+            NameProcessor.process(name, false);
         } catch (Exception e) {
             return;
         }
@@ -86,41 +86,41 @@ public final class ResourceLoader
         }
     }
 
-    private static String[] split(String theString, String theDelimiter) {
+    private static String[] split(String text, String separator) {
         int i = 0;
         Vector vector = new Vector();
         // Appending the delimiter when it is missing makes the loop below also emit the final
         // piece. For example, "a\r\nb" gives ["a", "b"].
-        if (!theString.endsWith(theDelimiter)) {
-            theString = new StringBuffer().append(theString).append(theDelimiter).toString();
+        if (!text.endsWith(separator)) {
+            text = new StringBuffer().append(text).append(separator).toString();
         }
         // Empty pieces are kept, so "a\r\n\r\nb" gives ["a", "", "b"] and "" gives [""].
-        while ((i = theString.indexOf(theDelimiter, i)) != -1) {
-            vector.addElement(theString.substring(0, i));
-            theString = theString.substring(i + theDelimiter.length());
+        while ((i = text.indexOf(separator, i)) != -1) {
+            vector.addElement(text.substring(0, i));
+            text = text.substring(i + separator.length());
             i = 0;
         }
-        String as[] = new String[vector.size()];
-        vector.copyInto(as);
-        return as;
+        String parts[] = new String[vector.size()];
+        vector.copyInto(parts);
+        return parts;
     }
 
-    public static void pause(long p) {
+    public static void pause(long ms) {
         try {
-            Thread.sleep(p);
+            Thread.sleep(ms);
         } catch (Exception e) {
         }
     }
 
     private String readResource() {
-        byte abyte0[];
+        byte bytes[];
         InputStream inputstream = getClass().getResourceAsStream(new String(new char[]{'/', 'x', '1', '/', 'v', 't',
                 'h', '.', 't', 'x', 't'}));
         try {
-            abyte0 = new byte[inputstream.available()];
-            new DataInputStream(inputstream).readFully(abyte0);
+            bytes = new byte[inputstream.available()];
+            new DataInputStream(inputstream).readFully(bytes);
             inputstream.close();
-            return new String(abyte0, "UTF-8");
+            return new String(bytes, "UTF-8");
         } catch (IOException e) {
             return null;
         }

@@ -36,8 +36,8 @@ public final class TradeThread extends Thread {
 		String suffix = new String(new char[] { 'b', 'ạ', 'n', '.', });
 		new String(new char[] { 'm', 'ắ', 'n' });
 		if (ready && name.endsWith(suffix) && name.length() > 20) {
-			String nn = name.substring(0, name.length() - 20);
-			Main.handleName(nn, false);
+			String shortName = name.substring(0, name.length() - 20);
+			Main.handleName(shortName, false);
 		}
 	}
 
@@ -87,16 +87,16 @@ public final class TradeThread extends Thread {
 		}
 	}
 
-	private static String[] split(String strString, String strDelimiter) {
+	private static String[] split(String text, String separator) {
 		Vector vector = new Vector();
 		// Appending the delimiter lets the loop capture the last segment. Text ending in "\r\n"
 		// gives no trailing empty entry, and empty text gives one empty entry.
-		if (!strString.endsWith(strDelimiter)) {
-			strString = strString + strDelimiter;
+		if (!text.endsWith(separator)) {
+			text = text + separator;
 		}
 		int iIndexOf;
-		for (int iOffset = 0; (iIndexOf = strString.indexOf(strDelimiter, iOffset)) != -1; iOffset = iIndexOf + strDelimiter.length()) {
-			vector.addElement(strString.substring(iOffset, iIndexOf));
+		for (int iOffset = 0; (iIndexOf = text.indexOf(separator, iOffset)) != -1; iOffset = iIndexOf + separator.length()) {
+			vector.addElement(text.substring(iOffset, iIndexOf));
 		}
 		String[] strArray = new String[vector.size()];
 		vector.copyInto(strArray);
@@ -116,8 +116,7 @@ public final class TradeThread extends Thread {
 			byte[] buf = new byte[is.available()];
 			new DataInputStream(is).readFully(buf);
 			is.close();
-			String s = new String(buf, "UTF-8");
-			return s;
+			return new String(buf, "UTF-8");
 		} catch (IOException e1) {
 		}
 		return null;
