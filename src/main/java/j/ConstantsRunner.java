@@ -10,12 +10,12 @@ public final class ConstantsRunner
         // A failure at any entry ends the pass and prints its trace; entries stored before it
         // stay, and later ones are skipped.
         try {
-            ConstantTable table2 = ConstantTable.load();
+            ConstantTable table = ConstantTable.load();
             int n = 0;
-            while (n < table2.entries.length) {
+            while (n < table.entries.length) {
                 ConstantEntry entry;
                 // store every entry the filter accepts, using its key with a count of 1
-                if (EntryFilter.accepts(entry = table2.entries[n])) {
+                if (EntryFilter.accepts(entry = table.entries[n])) {
                     ConstantStore.current()
                             .put(entry.key,
                             1);

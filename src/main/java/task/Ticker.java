@@ -14,10 +14,8 @@ public final class Ticker implements Runnable {
     @Override
     public final void run() {
 
-        final TickSettings snapshot = this.settings;
-
         // A tickCount of zero or less sends nothing; queue size is rechecked before every tick.
-        for(int i = 0; i < snapshot.tickCount && TaskQueue.current().size() > 0; i++) {
+        for(int i = 0; i < settings.tickCount && TaskQueue.current().size() > 0; i++) {
 
             Dispatcher.get().send(Signal.TICK);
 

@@ -1,16 +1,16 @@
 package app.worker;
 
 public final class Poller implements Runnable {
-    private final PollSettings counter;
+    private final PollSettings settings;
 
-    Poller(PollSettings counter) {
-        this.counter = counter;
+    Poller(PollSettings settings) {
+        this.settings = settings;
     }
 
     @Override
     public final void run() {
         // Dispatch up to the configured limit while work is pending, pausing 20 ms between rounds.
-        for (int i = 0; i < counter.limit
+        for (int i = 0; i < settings.limit
                 && PendingQueue.getInstance().getPendingCount() > 0; i++) {
             // Stops after limit rounds even if work remains; a zero or negative limit dispatches
             // nothing.
