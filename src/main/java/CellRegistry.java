@@ -1,6 +1,6 @@
 public final class CellRegistry {
 
-  private static CellMap           cellCount;
+  private static CellMap           table;
 
   static {
     Static.regClass(39);
@@ -14,7 +14,7 @@ public final class CellRegistry {
 
   public static void cinitclone()
 	{
-	  cellCount = new CellMap();
+	  table = new CellMap();
 	}
 
   /**
@@ -23,7 +23,7 @@ public final class CellRegistry {
 
   public static void register(Cell cell)
 	{
-	  cellCount.put(new Short(cell.index), cell);
+	  table.put(new Short(cell.index), cell);
 	}
 
   /**
@@ -32,7 +32,7 @@ public final class CellRegistry {
 
   public static Cell lookup(short index)
 	{
-	  return (Cell)cellCount.get(new Short(index));
+	  return (Cell)table.get(new Short(index));
 	}
 
   /**
@@ -42,7 +42,7 @@ public final class CellRegistry {
   public static void clears()
 	{
 	  // After this, register and lookup throw NullPointerException until cinitclone runs again.
-	  cellCount = null;
+	  table = null;
 	}
 
 }

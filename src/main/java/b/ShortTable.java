@@ -15,13 +15,13 @@ public final class ShortTable {
         table.put(new Short(entry.id), entry);
     }
 
-    public static ShortEntry getShort(short l) {
-        return (ShortEntry) table.get(new Short(l));
+    public static ShortEntry getShort(short key) {
+        return (ShortEntry) table.get(new Short(key));
     }
 
     // Looks up the entry for the key and returns its short value.
-    public static short getValue(short k) {
-        return getShort(k).s;
+    public static short getValue(short key) {
+        return getShort(key).s;
     }
 
     /**

@@ -1,7 +1,7 @@
 package f;
 
 public final class CellRegistry {
-    private static CellMap cellCount;
+    private static CellMap table;
 
     static {
         Static.regClass(39);
@@ -10,20 +10,20 @@ public final class CellRegistry {
     }
 
     public static void cinitclone() {
-        cellCount = new CellMap();
+        table = new CellMap();
     }
 
     // Cells are keyed by their short id.
     public static void register(Cell cell) {
-        cellCount.put(new Short(cell.id), cell);
+        table.put(new Short(cell.id), cell);
     }
 
     public static Cell find(short id) {
-        return (Cell) cellCount.get(new Short(id));
+        return (Cell) table.get(new Short(id));
     }
 
     public static void clears() {
         // After this, register and find throw NullPointerException until cinitclone runs again.
-        cellCount = null;
+        table = null;
     }
 }

@@ -16,12 +16,12 @@ public final class Codes {
   }
 
   // Entries are keyed by their id.
-  public static void register(final CodeEntry h) {
-    codes.put(new Short(h.id), h);
+  public static void register(final CodeEntry entry) {
+    codes.put(new Short(entry.id), entry);
   }
 
-  public static CodeEntry lookup(final short c) {
-    return (CodeEntry)codes.get(new Short(c));
+  public static CodeEntry lookup(final short code) {
+    return (CodeEntry)codes.get(new Short(code));
   }
 
   public static short code(final short code) {

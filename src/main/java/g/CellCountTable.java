@@ -8,21 +8,21 @@ public final class CellCountTable
 
 	public static void cinitclone()
 	{
-		cellCount = new LookupTable();
+		table = new LookupTable();
 	}
 
 
 
 	public static void register( CellCountEntry ccEntry )
 	{
-		cellCount.put( new Short( ccEntry.code ), ccEntry );
+		table.put( new Short( ccEntry.code ), ccEntry );
 	}
 
 
 
 
 	public static CellCountEntry find( short codeWord ){
-		return (CellCountEntry)cellCount.get( new Short( codeWord ) );
+		return (CellCountEntry)table.get( new Short( codeWord ) );
   }
 
 
@@ -32,7 +32,7 @@ public final class CellCountTable
 	 */
 	public static void clears( )
 	{
-		cellCount = null;
+		table = null;
 	}
 
 
@@ -40,5 +40,5 @@ public final class CellCountTable
 
 
 	// data
-	private static LookupTable cellCount;
+	private static LookupTable table;
 }

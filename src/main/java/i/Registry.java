@@ -21,9 +21,7 @@ public final class Registry {
 
   // Lookup an item by code
   public static Item lookup(short s) {
-    Item i = (Item) table.get(new Short(s));
-
-    return i;
+    return (Item) table.get(new Short(s));
   }
 
   public static void clears() {
@@ -33,8 +31,7 @@ public final class Registry {
 
   // Returns the mapped code of the item registered under the given code
   public static short codeOf(short s) {
-    Item i = lookup(s);
     // An unregistered code makes lookup return null, so this throws NullPointerException.
-    return i.mappedCode;
+    return lookup(s).mappedCode;
   }
 }

@@ -1,7 +1,7 @@
 package text;
 
 public final class CellRegistry {
-  static private CellMap cellCount;
+  static private CellMap table;
 
   static {
     Static.regClass(39);
@@ -10,20 +10,20 @@ public final class CellRegistry {
 
   static public void cinitclone() {
     // Replaces the map, dropping every registered cell.
-    cellCount = new CellMap();
+    table = new CellMap();
   }
 
   // Cells are stored under their short key.
   static public void register(final Cell cell) {
-    cellCount.put(new Short(cell.key), cell);
+    table.put(new Short(cell.key), cell);
   }
 
   static public Cell lookup(final short s) {
-    return (Cell) cellCount.get(new Short(s));
+    return (Cell) table.get(new Short(s));
   }
 
   static public void clears() {
     // Afterwards register and lookup fail until cinitclone runs again.
-    cellCount = null;
+    table = null;
   }
 }

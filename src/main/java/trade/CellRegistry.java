@@ -2,7 +2,7 @@ package trade;
 
 final public class CellRegistry {
 
-    static private CellMap cellCount;
+    static private CellMap table;
 
     static {
         Static.regClass(39);
@@ -10,21 +10,21 @@ final public class CellRegistry {
     }
 
     public static void cinitclone() {
-        cellCount = new CellMap();
+        table = new CellMap();
     }
 
     public static void register(Cell c) {
-        CellRegistry.cellCount.put(new Short(c.id),c);
+        CellRegistry.table.put(new Short(c.id),c);
     }
 
     public static Cell find(short s) {
-        return (Cell) cellCount.get(new Short(s));
+        return (Cell) table.get(new Short(s));
     }
 
     /**
      * After this, register and find throw NullPointerException until cinitclone creates a new map.
      */
     public static void clears() {
-        cellCount = null;
+        table = null;
     }
 }

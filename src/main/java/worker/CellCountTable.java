@@ -1,7 +1,7 @@
 package worker;
 
 public final class CellCountTable {
-    private static CellMap cellCount;
+    private static CellMap table;
 
     static {
         // registers this class with the runtime before the table is built
@@ -10,20 +10,20 @@ public final class CellCountTable {
     }
 
     public static void cinitclone() {
-        cellCount = new CellMap();
+        table = new CellMap();
     }
 
     public static void register(Cell cell) {
-        cellCount.put(new Short(cell.shortCode), cell);
+        table.put(new Short(cell.shortCode), cell);
     }
 
     public static Cell getCell(short code) {
-        return (Cell) cellCount.get(new Short(code));
+        return (Cell) table.get(new Short(code));
     }
 
     public static void clears() {
         // After this, register and getCell throw NullPointerException until cinitclone builds a
         // new map.
-        cellCount = null;
+        table = null;
     }
 }

@@ -2,7 +2,7 @@ package app.constants;
 
 public final class CellTable {
 
-    private static CellMap cellCount;
+    private static CellMap table;
 
     // Registra la clase con su identificador y crea la tabla
     static {
@@ -14,21 +14,21 @@ public final class CellTable {
      * Replaces the whole table, dropping every value registered before.
      */
     public static void cinitclone() {
-        cellCount = new CellMap();
+        table = new CellMap();
     }
 
     public static void register(CellValue value) {
-        cellCount.put(new Short(value.key), value);
+        table.put(new Short(value.key), value);
     }
 
     public static CellValue lookup(short key) {
-        return (CellValue) cellCount.get(new Short(key));
+        return (CellValue) table.get(new Short(key));
     }
 
     /**
      * After this, register and lookup throw NullPointerException until cinitclone runs again.
      */
     public static void clears() {
-        cellCount = null;
+        table = null;
     }
 }

@@ -29,7 +29,7 @@ public final class CodeTable {
   }
 
   // Looks up the entry registered under the given code and returns its mapped code.
-  public static short getCode(short kspCode) {
-    return get(kspCode).mappedCode;
+  public static short getCode(short code) {
+    return get(code).mappedCode;
   }
 }
