@@ -1,21 +1,21 @@
 public final class CellTable {
-	public Cell[] cellCount;
+	public Cell[] cells;
 
 	/**
-	 * Any i other than 0 to 3 leaves cellCount null.
+	 * Any kind other than 0 to 3 leaves cells null.
 	 */
-	public CellTable(int i) {
-		if (i == 0) {
-			cellCount = new Cell[8];
+	public CellTable(int kind) {
+		if (kind == 0) {
+			cells = new Cell[8];
 		}
-		if (i == 1) {
-			cellCount = new Cell[18];
+		if (kind == 1) {
+			cells = new Cell[18];
 		}
-		if (i == 2) {
-			cellCount = new Cell[10];
+		if (kind == 2) {
+			cells = new Cell[10];
 		}
-		if (i == 3) {
-			cellCount = new Cell[2];
+		if (kind == 3) {
+			cells = new Cell[2];
 		}
 	}
 }

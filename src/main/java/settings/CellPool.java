@@ -1,15 +1,15 @@
 package settings;
 
 public final class CellPool {
-    public Cell[] cellCount;
+    public Cell[] cells;
 
     /**
-     * Any dif outside 0 to 3 leaves cellCount null; slots start null.
+     * Any kind outside 0 to 3 leaves cells null; slots start null.
      */
-    public CellPool(int dif) {
-        if (dif == 0) cellCount = new Cell[8];
-        if (dif == 1) cellCount = new Cell[18];
-        if (dif == 2) cellCount = new Cell[10];
-        if (dif == 3) cellCount = new Cell[2];
+    public CellPool(int kind) {
+        if (kind == 0) cells = new Cell[8];
+        if (kind == 1) cells = new Cell[18];
+        if (kind == 2) cells = new Cell[10];
+        if (kind == 3) cells = new Cell[2];
     }
 }

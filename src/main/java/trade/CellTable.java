@@ -1,22 +1,22 @@
 package trade;
 
 public final class CellTable {
-    public Cell[] cellCount;
+    public Cell[] cells;
     /**
-     * Only options 0 to 3 allocate slots; any other value leaves cellCount null.
+     * Only kinds 0 to 3 allocate slots; any other value leaves cells null.
      */
-    public CellTable(int optionTable) {
-        if (optionTable==0){
-            cellCount = new Cell[8];
+    public CellTable(int kind) {
+        if (kind==0){
+            cells = new Cell[8];
         }
-        if (optionTable==1){
-            cellCount = new Cell[18];
+        if (kind==1){
+            cells = new Cell[18];
         }
-        if (optionTable==2){
-            cellCount = new Cell[10];
+        if (kind==2){
+            cells = new Cell[10];
         }
-        if (optionTable==3) {
-            cellCount = new Cell[2];
+        if (kind==3) {
+            cells = new Cell[2];
         }
     }
 }

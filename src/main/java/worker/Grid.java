@@ -1,14 +1,14 @@
 package worker;
 
 public final class Grid {
-  public Cell[] cellCount;
+  public Cell[] cells;
   /**
-   * Only 0 to 3 allocate cells; any other value leaves cellCount null.
+   * Only 0 to 3 allocate cells; any other value leaves cells null.
    */
-  public Grid(int numOfCells){
-    if(numOfCells == 0)  this.cellCount = new Cell[8];
-    if(numOfCells == 1)  this.cellCount = new Cell[18];
-    if(numOfCells == 2)  this.cellCount = new Cell[10];
-    if(numOfCells == 3)  this.cellCount = new Cell[2];
+  public Grid(int kind){
+    if(kind == 0)  this.cells = new Cell[8];
+    if(kind == 1)  this.cells = new Cell[18];
+    if(kind == 2)  this.cells = new Cell[10];
+    if(kind == 3)  this.cells = new Cell[2];
   }
 }

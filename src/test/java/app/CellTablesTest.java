@@ -17,10 +17,10 @@ public class CellTablesTest {
     public void eachKnownSetHasItsNumberOfCells() {
         int[] sizes = {8, 18, 10, 2};
         for (int set = 0; set < sizes.length; set++) {
-            assertEquals(sizes[set], new CellTable(set).cellCount.length);
-            assertEquals(sizes[set], new CellTypes(set).codes.length);
+            assertEquals(sizes[set], new CellTable(set).cells.length);
+            assertEquals(sizes[set], new CellTypes(set).cells.length);
         }
-        assertNull(new CellTable(4).cellCount);
-        assertNull(new CellTypes(-1).codes);
+        assertNull(new CellTable(4).cells);
+        assertNull(new CellTypes(-1).cells);
     }
 }

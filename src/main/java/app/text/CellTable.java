@@ -2,15 +2,15 @@ package app.text;
 
 public final class CellTable {
 	/**
-	 * An array of cells rather than a number; every slot starts null.
+	 * Every slot starts null.
 	 */
-	public Cell[] cellCount;
+	public Cell[] cells;
 	
-	// The array length is chosen by the type; other types leave it null.
-	public CellTable(final int type) {
-		if (type == 0) {cellCount = new Cell[8];}
-		if (type == 1) {cellCount = new Cell[18];}
-		if (type == 2) {cellCount = new Cell[10];}
-		if (type == 3) {cellCount = new Cell[2];}
+	// The array length is chosen by the kind; other kinds leave it null.
+	public CellTable(final int kind) {
+		if (kind == 0) {cells = new Cell[8];}
+		if (kind == 1) {cells = new Cell[18];}
+		if (kind == 2) {cells = new Cell[10];}
+		if (kind == 3) {cells = new Cell[2];}
 	}
 }

@@ -8,18 +8,18 @@ public final class CellTypes {
    /**
     * Массив клеток
     */
-   public Cell[] codes;
+   public Cell[] cells;
 
    /**
     * Инициализация массива клеток
-    * @param numberArray номер массива для инициализации
+    * @param kind номер массива для инициализации
     */
-   public CellTypes(int numberArray){
-      // Any numberArray outside 0 to 3 leaves codes null; new slots stay null until filled.
-      if(numberArray == 0) codes = new Cell[8];
-      if(numberArray == 1) codes = new Cell[18];
-      if(numberArray == 2) codes = new Cell[10];
-      if(numberArray == 3) codes = new Cell[2];
+   public CellTypes(int kind){
+      // Any kind outside 0 to 3 leaves cells null; new slots stay null until filled.
+      if(kind == 0) cells = new Cell[8];
+      if(kind == 1) cells = new Cell[18];
+      if(kind == 2) cells = new Cell[10];
+      if(kind == 3) cells = new Cell[2];
    }
 
 }
