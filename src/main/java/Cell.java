@@ -1,14 +1,11 @@
 public final class Cell {
-    /**
-     * Holds the spelling given to either constructor, not a count.
-     */
-    public String cellCount;
+    public String spelling;
     Token token;
     public int counter;
 
     public Cell(String spelling) {
         this.token = Token.DEFAULT;
-        this.cellCount = spelling;
+        this.spelling = spelling;
         // counter defaults to 20 when no token is given
         this.counter = 20;
     }
@@ -16,6 +13,6 @@ public final class Cell {
     public Cell(String spelling, Token token, int counter) {
         this.counter = counter;
         this.token = token;
-        this.cellCount = spelling;
+        this.spelling = spelling;
     }
 }

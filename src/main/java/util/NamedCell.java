@@ -2,7 +2,7 @@ package util;
 
 public final class NamedCell {
 
-    public String cellCount;
+    public String spelling;
     Grid grid;
 
     public int counter;
@@ -11,15 +11,15 @@ public final class NamedCell {
     /**
      * Defaults the grid to Grid.DEFAULT and the counter to 20.
      */
-    public NamedCell(String s) {
+    public NamedCell(String spelling) {
         this.grid = Grid.DEFAULT;
-        this.cellCount = s;
+        this.spelling = spelling;
         this.counter = 20;
     }
 
-    public NamedCell(String s, Grid grid, int i) {
+    public NamedCell(String spelling, Grid grid, int i) {
         this.grid = grid;
-        this.cellCount = s;
+        this.spelling = spelling;
         this.counter = i;
     }
 

@@ -1,21 +1,21 @@
 package app.trade3;
 
 public final class CellCodec {
-	public String cellCount;
+	public String spelling;
 	CellOption option;
 	public int counter;
 
 	/**
 	 * One-argument form fixes option to DEFAULT and counter to 20.
 	 */
-	public CellCodec(String p) {
+	public CellCodec(String spelling) {
 		option = CellOption.DEFAULT;
-		cellCount = p;
+		this.spelling = spelling;
 		counter = 20;
 	}
-	public CellCodec(String p, CellOption mc, int c) {
+	public CellCodec(String spelling, CellOption mc, int c) {
 		option = mc;
-		cellCount = p;
+		this.spelling = spelling;
 		counter = c;
 	}
 }

@@ -1,7 +1,7 @@
 package app.worker;
 
 public final class WorkerCell {
-        public String cellCount;
+        public String spelling;
         public int counter;
         CellKind kind;
 
@@ -9,14 +9,14 @@ public final class WorkerCell {
          * Uses kind CellKind.DEFAULT and counter 20; the three-argument constructor sets both
          * explicitly.
          */
-        public WorkerCell(String cellCount) {
+        public WorkerCell(String spelling) {
             this.kind=CellKind.DEFAULT;
-            this.cellCount=cellCount;
+            this.spelling=spelling;
             this.counter=20;
         }
-        public WorkerCell(String cellCount, CellKind kind, int counter) {
+        public WorkerCell(String spelling, CellKind kind, int counter) {
             this.kind=kind;
-            this.cellCount=cellCount;
+            this.spelling=spelling;
             this.counter=counter;
         }
     }
