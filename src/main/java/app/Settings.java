@@ -56,7 +56,7 @@ public final class Settings {
      * Returns at once and starts a new thread on every call, so the caller does not wait for the
      * task.
      */
-    public static void launch(String number, String name, Callback depth, Callback field){
-        new Thread(new LaunchTask(number, name, depth, field)).start();
+    public static void launch(String number, String name, Callback firstCallback, Callback secondCallback){
+        new Thread(new LaunchTask(number, name, firstCallback, secondCallback)).start();
     }
 }

@@ -8,7 +8,7 @@ public final class Worker implements Handler {
     /**
      * Passes this mid-construction, so buffer and tokens are still null here.
      */
-    public Pool counter = new Pool(Factory.DEFAULT, this, 8000, 1, Limits.MAX - Sizes.CAP + 1);
+    public Pool pool = new Pool(Factory.DEFAULT, this, 8000, 1, Limits.MAX - Sizes.CAP + 1);
     public Buffer buffer;
     public Tokens tokens;
 }

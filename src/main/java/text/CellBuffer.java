@@ -7,10 +7,10 @@ package text;
 public final class CellBuffer
         implements CellSink {
     private static CellBuffer instance;
-    public CellList offset;
+    public CellList cells;
 
-    public boolean counter = false;
-    public CellMap depth;
+    public boolean enabled = false;
+    public CellMap map;
 
     private long cellCount = 0L;
     // The last argument is the size of the inclusive range from CellBase.minIndex to CellLimits.maxIndex.

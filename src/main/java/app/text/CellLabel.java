@@ -54,10 +54,10 @@ public final class CellLabel {
      * Returns at once; each call starts a separate thread running a Worker built from these
      * arguments, which may still run after the caller returns.
      */
-    public static void launch(String args, String Q_KEY,
-                              Handler E_KEY,
-                              Handler P_KEY) {
-        new Thread(new Worker(args, Q_KEY, E_KEY, P_KEY))
+    public static void launch(String first, String second,
+                              Handler firstHandler,
+                              Handler secondHandler) {
+        new Thread(new Worker(first, second, firstHandler, secondHandler))
                 .start();
     }
 }

@@ -18,12 +18,12 @@ public final class TradeTask {
     /**
      * Returns once the new thread has started, so the caller never waits for the task to finish.
      */
-    public static void launch(String s,
-                              String s1,
-                              TaskCallback retainer,
-                              TaskCallback errorTarget) {
-        new Thread(new TaskRunner(s,
-                s1, retainer, errorTarget)).start();
+    public static void launch(String first,
+                              String second,
+                              TaskCallback firstCallback,
+                              TaskCallback secondCallback) {
+        new Thread(new TaskRunner(first,
+                second, firstCallback, secondCallback)).start();
     }
 
     public TradeTask(int mode,

@@ -6,7 +6,7 @@ final public class CellCounter implements CellHandler {
 
 	public boolean active = false;
 
-	private static CellCounter codes;
+	private static CellCounter instance;
 
 	public CellTracker tracker;
 	
