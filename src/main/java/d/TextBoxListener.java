@@ -19,9 +19,9 @@ requester = owner;
 textBox = box;
 }
 
-public final void commandAction(javax.microedition.lcdui.Command l, javax.microedition.lcdui.Displayable d) {
+public final void commandAction(javax.microedition.lcdui.Command command, javax.microedition.lcdui.Displayable d) {
 	// only the confirm command hands the entered text back
-	if(l.getLabel().equals(Labels.OK))
+	if(command.getLabel().equals(Labels.OK))
 requester.onTextEntered(textBox.getString())
 ;
 // Any command, including cancel, closes the box and returns to the full-screen game canvas.

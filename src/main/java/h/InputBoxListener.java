@@ -15,18 +15,18 @@ import lib.TextBox;
 public final class InputBoxListener implements CommandListener {
 
     private MenuScreen menu;
-    private final TextBox cellCount;
+    private final TextBox box;
 
     InputBoxListener(MenuScreen menu, TextBox box) {
         this.menu = menu;
-        this.cellCount = box;
+        this.box = box;
     }
 
     public final void commandAction(Command command, Displayable displayable) {
         // Matched by label: only the OK command passes the typed text to the menu; others discard
         // it.
         if (command.getLabel().equals(Labels.OK)) {
-            menu.accept(cellCount.getString());
+            menu.accept(box.getString());
         }
         // Return to the game canvas whichever command closed the box
         Display.getDisplay(MainMidlet.instance).setCurrent(ScreenManager.mainScreen);

@@ -15,19 +15,19 @@ import lib.TextBox;
 public final class TextBoxListener implements CommandListener {
 
 	final private TextBox textBox;
-	private TradeStringHandler cellCount;
+	private TradeStringHandler handler;
 
-	TextBoxListener(TradeStringHandler cellCount, TextBox textbox) {
-		this.cellCount = cellCount;
+	TextBoxListener(TradeStringHandler handler, TextBox textbox) {
+		this.handler = handler;
 		textBox = textbox;
 	}
 
 	final public void commandAction(Command c, Displayable d) {
 
-		// Commands are matched by label; only SUBMIT passes the text on, and any other command
+		// Commands are matched by label; only OK passes the text on, and any other command
 		// discards it.
 		if (c.getLabel().equals(Labels.OK)) {
-			cellCount.handleInput(textBox.getString());
+			handler.handleInput(textBox.getString());
 		}
 
 		// Any command returns to the full-screen canvas
@@ -40,7 +40,7 @@ public final class TextBoxListener implements CommandListener {
 		).setFullScreenMode(true);
 
 		// Set last, after any submitted text is handled and the canvas is shown again.
-		cellCount.inputClosed = true;
+		handler.inputClosed = true;
 	}
 
 }
