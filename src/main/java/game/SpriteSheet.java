@@ -6,32 +6,32 @@ import javax.microedition.lcdui.Image;
 public final class SpriteSheet
 {
 
-    public SpriteSheet(Image image, int i, int j)
+    public SpriteSheet(Image image, int frameWidth, int frameHeight)
     {
-		label = image;
-        depth = i;
-        frameHeight = j;
-        counter = image.getHeight();
-        // Frames stack vertically; a partial bottom strip is dropped, and j of zero throws.
-        cellCount = counter / j;
-        description = new int[cellCount];
+		this.image = image;
+        this.frameWidth = frameWidth;
+        this.frameHeight = frameHeight;
+        imageHeight = image.getHeight();
+        // Frames stack vertically; a partial bottom strip is dropped, and a frameHeight of zero throws.
+        cellCount = imageHeight / frameHeight;
+        offsets = new int[cellCount];
         for(int k = 0; k < cellCount; k++)
-            description[k] = k * j;
+            offsets[k] = k * frameHeight;
     }
 
-    public final void drawFrame(int i, int j, int k, int l,
-								int i1, Graphics g)
+    public final void drawFrame(int index, int x, int y, int transform,
+								int anchor, Graphics g)
     {
-        // Out-of-range frames draw nothing; l is the transform, i1 the anchor.
-        if (i >= 0 && i < cellCount)
-            g.drawRegion(label, 0, description[i], depth, frameHeight, l, j, k, i1);
+        // Out-of-range frames draw nothing.
+        if (index >= 0 && index < cellCount)
+            g.drawRegion(image, 0, offsets[index], frameWidth, frameHeight, transform, x, y, anchor);
     }
 
     
-    private Image label;
-    private int depth;
+    private Image image;
+    private int frameWidth;
     private int frameHeight;
-    private int counter;
-    private int[] description;
+    private int imageHeight;
+    private int[] offsets;
     private int cellCount;
 }

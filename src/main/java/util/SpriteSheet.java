@@ -29,15 +29,14 @@ public final class SpriteSheet
 
   }
   
-  public final void drawCell(int i, int d, int j, int e, int h,
+  public final void drawCell(int index, int x, int y, int transform, int anchor,
                             Graphics g)
   {
     // Out-of-range indices draw nothing.
-    if (i >= 0 && i < cellCount) {
-      int p = offsets[i];
+    if (index >= 0 && index < cellCount) {
         //      x_src y_src    w          h       transform x_dst y_dst anchor
-      g.drawRegion(image, 0, p, tileWidth, tileHeight, 
-              e, d, j, h);
+      g.drawRegion(image, 0, offsets[index], tileWidth, tileHeight, 
+              transform, x, y, anchor);
 
     }
   } 

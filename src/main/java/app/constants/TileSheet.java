@@ -12,16 +12,16 @@ public final class TileSheet {
 
 
     /** 图块宽度 */
-    private int label;
+    private int tileWidth;
 
     /** 图块高度 */
-    private int depth;
+    private int tileHeight;
 
     /** 存储图片坐标值 */
-    private int[] counter;
+    private int[] offsets;
 
     /** 图块所在的整张图片 */
-    private Image description;
+    private Image image;
 
     /** 整张图片的高度 */
     private int imageHeight;
@@ -30,17 +30,17 @@ public final class TileSheet {
     private int cellCount;
 
     public TileSheet(Image image, int width, int height) {
-        this.description = image;
-        this.label = width;
-        this.depth = height;
+        this.image = image;
+        this.tileWidth = width;
+        this.tileHeight = height;
         this.imageHeight = image.getHeight();
         // Tiles stack in one column; leftover rows are dropped, so a 100-pixel image with 32-pixel
         // tiles gives 3 cells at 0, 32, 64.
         this.cellCount = this.imageHeight / height;
-        this.counter = new int[this.cellCount];
+        this.offsets = new int[this.cellCount];
 
         for(int i = 0; i < this.cellCount; ++i) {
-            this.counter[i] = i * height;
+            this.offsets[i] = i * height;
         }
 
     }
@@ -48,7 +48,7 @@ public final class TileSheet {
     public final void drawCell(int index, int x, int y, int transform, int anchor, Graphics g) {
         // An out-of-range index draws nothing.
         if (index >= 0 && index < this.cellCount) {
-            g.drawRegion(this.description, 0, this.counter[index], this.label, this.depth, transform, x, y, anchor);
+            g.drawRegion(this.image, 0, this.offsets[index], this.tileWidth, this.tileHeight, transform, x, y, anchor);
         }
 
     }

@@ -7,41 +7,40 @@ import javax.microedition.lcdui.Image;
 public final class ImageTiles {
 
 	private Image image;
-	private int label;
-	private int depth;
+	private int tileWidth;
+	private int tileHeight;
 	private int imageHeight;
 	private int tileCount;
 	private int[] rowOffsets;
 	
-	public ImageTiles(Image image, int label, int depth) {
+	public ImageTiles(Image image, int tileWidth, int tileHeight) {
 		this.image = image;
-		this.label = label;
-		this.depth = depth;
+		this.tileWidth = tileWidth;
+		this.tileHeight = tileHeight;
 		imageHeight = image.getHeight();
-		// Integer division drops leftover rows below the last full tile; zero depth throws
+		// Integer division drops leftover rows below the last full tile; zero tileHeight throws
 		// ArithmeticException.
-		tileCount = imageHeight / depth;
+		tileCount = imageHeight / tileHeight;
 		rowOffsets = new int[tileCount];
 		for (int i = 0; i < tileCount; i++) 
-			rowOffsets[i] = i * depth;
+			rowOffsets[i] = i * tileHeight;
 	}
 	
-	public final void drawCell(int index, int x, int y, int errorLevel, int mapY, Graphics graphics) {
+	public final void drawCell(int index, int x, int y, int transform, int anchor, Graphics graphics) {
 	    
 	  // Out-of-range indexes draw nothing instead of throwing.
 	  if (index < 0 || index >= tileCount) {
 	      return;
 	  }
 	  
-	  // label is the source width; errorLevel is the transform, mapY the anchor.
 	  graphics.drawRegion(this.image,
 	          0, rowOffsets[index],
-	          label, 
-	          depth,
-	          errorLevel,
+	          tileWidth, 
+	          tileHeight,
+	          transform,
 	          x,
 	          y, 
-	          mapY);
+	          anchor);
 	}
 	
 	

@@ -5,38 +5,37 @@ import javax.microedition.lcdui.Image;
 
 public final class TileSheet {
     private Image sheetImage;
-    private int label;
-    private int depth;
+    private int cellWidth;
+    private int cellHeight;
+    private int sheetHeight;
+    private int[] offsets;
     private int cellCount;
-    private int[] description;
-    private int counter;
 
     /**
      * Construtor do TileSheet.
      * Realiza o "fatiamento" vertical da imagem baseado na altura da célula informada.
      *
      * @param image Imagem original (sprite), com as células empilhadas verticalmente
-     * @param label Largura da célula
-     * @param depth Altura da célula
+     * @param cellWidth Largura da célula
+     * @param cellHeight Altura da célula
      */
-    public TileSheet(Image image, int label, int depth) {
+    public TileSheet(Image image, int cellWidth, int cellHeight) {
         this.sheetImage = image;
-        this.label = label;
-        this.depth = depth;
+        this.cellWidth = cellWidth;
+        this.cellHeight = cellHeight;
 
-        // cellCount holds the sheet height in pixels, not a number of cells.
-        this.cellCount = image.getHeight();
+        this.sheetHeight = image.getHeight();
 
         // Integer division drops any leftover rows shorter than one cell. A 100-pixel sheet with
-        // depth 16 gives 6 cells, and a depth of zero throws ArithmeticException.
-        this.counter = cellCount / depth;
+        // cellHeight 16 gives 6 cells, and a cellHeight of zero throws ArithmeticException.
+        this.cellCount = sheetHeight / cellHeight;
 
-        this.description = new int[counter];
+        this.offsets = new int[cellCount];
 
 
-        for (int i = 0; i < counter; i++) {
-            // Each entry is the top y of its cell: depth 16 puts cell 3 at y = 48.
-            description[i] = i * depth;
+        for (int i = 0; i < cellCount; i++) {
+            // Each entry is the top y of its cell: cellHeight 16 puts cell 3 at y = 48.
+            offsets[i] = i * cellHeight;
         }
     }
 
@@ -52,10 +51,10 @@ public final class TileSheet {
      */
     public final void drawCell(int index, int x, int y, int transform, int anchor, Graphics g) {
         // Validação de segurança simples
-        if (index >= 0 && index < counter) {
+        if (index >= 0 && index < cellCount) {
             // Recorta a célula 'index' da imagem e desenha
-            g.drawRegion(this.sheetImage, 0, description[index], label,
-                    depth, transform, x, y, anchor);
+            g.drawRegion(this.sheetImage, 0, offsets[index], cellWidth,
+                    cellHeight, transform, x, y, anchor);
         }
     }
 }
