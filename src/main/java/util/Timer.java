@@ -5,11 +5,11 @@ import javax.microedition.lcdui.Image;
 public final class Timer {
 
 	public Image image = null;
-	public long counter = 0;
+	public long elapsed = 0;
 	/**
 	 * Set once per instance to wall-clock milliseconds when the timer is created.
 	 */
-	public long label = System.currentTimeMillis();
+	public long createdAt = System.currentTimeMillis();
 
 
 }

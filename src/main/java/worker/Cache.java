@@ -4,10 +4,10 @@ import javax.microedition.lcdui.Image;
 
 public final class Cache {
   /**
-   * Image stays null until a caller sets it; value starts at zero.
+   * Image stays null until a caller sets it; elapsed starts at zero.
    */
   public Image image = null;
-  public long value = 0L;
+  public long elapsed = 0L;
   // Creation time of this entry.
-  public long sort = System.currentTimeMillis();
+  public long createdAt = System.currentTimeMillis();
 }

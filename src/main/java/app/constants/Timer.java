@@ -11,10 +11,10 @@ public final class Timer {
     /**
     Момент создания (в миллисекундах).
     */
-    public long counter = System.currentTimeMillis();
+    public long createdAt = System.currentTimeMillis();
 
     /**
      * Stays null until the caller assigns an image.
      */
-    public Image label = null;
+    public Image image = null;
 }
