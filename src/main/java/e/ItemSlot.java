@@ -21,23 +21,17 @@ public final class ItemSlot {
     }
 
     private Object cachedImage() {
-        Object o;
-        if ((o = ResourceCache.instance.getImage(String.valueOf(imageId)))
-                != null) {
-            return o;
-        }
-        return null;
+        return ResourceCache.instance.getImage(String.valueOf(imageId));
     }
 
     public final void draw(Graphics graphics) {
         if (!GameScreen.suppressDraw
                 && cachedImage()
                 != null) {
-            // anchor 33 = HCENTER | BOTTOM
             graphics.drawImage((Image) cachedImage(),
                     x,
                     y,
-                    33);
+                    Graphics.HCENTER | Graphics.BOTTOM);
         }
     }
 }

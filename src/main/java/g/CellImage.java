@@ -19,11 +19,7 @@ public final class CellImage {
 	}
 
 	private Object getImage() {
-		Object image;
-		if ((image = ImageCache.get(String.valueOf(imageId))) != null) {
-			return image;
-		}
-		return null;
+		return ImageCache.get(String.valueOf(imageId));
 	}
 
 	public final void draw(Graphics graphics) {

@@ -16,21 +16,16 @@ public final class CellView {
 	}
 
 	private Object getImage() {
-		Object image;
-		if ((image = Resources.cache.get(String.valueOf(imageId))) != null) {
-			return image;
-		}
-		return null;
+		return Resources.cache.get(String.valueOf(imageId));
 	}
 
 	public final void draw(Graphics g) {
 		if (!ViewState.hidden
 				&& getImage() != null) {
-			// Anchor 33 is HCENTER|BOTTOM, so x is the cell's centre and y its bottom edge.
 			g.drawImage(
 					(Image) getImage(),
 					x,
-					y, 33);
+					y, Graphics.HCENTER | Graphics.BOTTOM);
 		}
 	}
 }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 public final class GridIcon {
     private int x;
     private int y;
-    public int cellCount;
+    public int imageId;
 
     /**
      * Anchor sits at the cell's bottom centre: column 1, row 0 gives x 36, y 27.
@@ -17,15 +17,12 @@ public final class GridIcon {
     }
 
     private Object findItem() {
-        Object item;
-        if ((item = Assets.cache.get(String.valueOf(cellCount))) != null) {
-            return item;
-        } else return null;
+        return Assets.cache.get(String.valueOf(imageId));
     }
 
     public final void draw(Graphics g) {
         if (!GameState.drawingDisabled && findItem() != null) {
-            // Cache entries keyed by cellCount must be Images, or the cast fails.
+            // Cache entries keyed by imageId must be Images, or the cast fails.
             g.drawImage((Image) findItem(), x, y, (
                             Graphics.HCENTER | Graphics.BOTTOM));
         }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 public final class CellSprite {
 
-    public int cellCount;
+    public int imageId;
     private int x;
     private int y;
 
@@ -16,21 +16,16 @@ public final class CellSprite {
         y = row * 24 + 24 + 3;
     }
 
-    // Looks up the cached image keyed by cellCount.
+    // Looks up the cached image keyed by imageId.
     private Object loadImage() {
-        Object image;
-        if ((image = ImageCache.get(String.valueOf(cellCount))) != null) {
-            return image;
-        }
-        return null;
+        return ImageCache.get(String.valueOf(imageId));
     }
 
     public final void paint(Graphics graphics) {
         if (!Screen.ready) {
             // Nothing is drawn when no image is cached.
             if (loadImage() != null) {
-                // anchor 33 = HCENTER | BOTTOM
-                graphics.drawImage((Image) loadImage(), x, y, 33);
+                graphics.drawImage((Image) loadImage(), x, y, Graphics.HCENTER | Graphics.BOTTOM);
                 return;
             }
         }

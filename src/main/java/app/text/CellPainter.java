@@ -19,18 +19,11 @@ public final class CellPainter {
         if (!RenderState.imagesHidden
                 && loadImage() != null)
         {
-            // Anchor 33 is HCENTER|BOTTOM, so x and y mark the image's bottom centre.
-            g.drawImage((Image) loadImage(), x, y, 33);
+            g.drawImage((Image) loadImage(), x, y, Graphics.HCENTER | Graphics.BOTTOM);
         }
     }
     
     private Object loadImage() {
-        Object image;
-        if ((image = ImageCache.cache.lookup(String.valueOf(imageId))) != null)
-        {
-            return image;
-        }
-        
-        return null;
+        return ImageCache.cache.lookup(String.valueOf(imageId));
     }
 }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 public final class Tile
 {
-  public int cellCount;
+  public int imageId;
   private int x;
   private int y;
   
@@ -21,18 +21,14 @@ public final class Tile
   
   private Object lookup()
   {
-    Object image;
-    if ((image = ResourceCache.getImage(String.valueOf(cellCount))) != null)
-      return image;
-    return null;
+    return ResourceCache.getImage(String.valueOf(imageId));
   }
   
-  public final void drawCell(Graphics paramGraphics)
+  public final void drawCell(Graphics g)
   {
     if ((!State.hidden)
       && (lookup() != null)) {
-      // anchor 33: horizontally centred, bottom edge at y
-      paramGraphics.drawImage((Image)lookup(), this.x, this.y, 33);
+      g.drawImage((Image)lookup(), this.x, this.y, Graphics.HCENTER | Graphics.BOTTOM);
     }
   }
 }

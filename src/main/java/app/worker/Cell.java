@@ -16,18 +16,12 @@ public final class Cell {
    }
 
    private Object getImage() {
-      Object image;
-      if((image = ImageStore.get(String.valueOf(this.imageId))) != null) {
-         return image;
-      } else {
-         return null;
-      }
+      return ImageStore.get(String.valueOf(this.imageId));
    }
 
    public final void paint(Graphics graphics) {
       if(!GameState.paused && this.getImage() != null) {
-         // anchor 33: horizontally centred, bottom edge at y
-         graphics.drawImage((Image)this.getImage(), this.x, this.y, 33);
+         graphics.drawImage((Image)this.getImage(), this.x, this.y, Graphics.HCENTER | Graphics.BOTTOM);
       }
 
    }
