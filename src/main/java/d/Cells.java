@@ -106,15 +106,15 @@ public final class Cells
     // re-resolves the owner of every cell that does not belong to the current owner
     public static void clearAll()
     {
-        Cells fromArray;
+        Cells cell;
 
         for(int i = 0; i < Registry.cells.size(); i++)
         {
             // Cells of the current owner are skipped, so their owner reference stays as the
             // constructor set it.
-            if((fromArray = (Cells)Registry.cells.elementAt(i)).ownerId != Owner.current().getId())
+            if((cell = (Cells)Registry.cells.elementAt(i)).ownerId != Owner.current().getId())
             {
-                fromArray.owner = Registry.findOwner(fromArray.ownerId);
+                cell.owner = Registry.findOwner(cell.ownerId);
             }
         }
     }
@@ -122,15 +122,15 @@ public final class Cells
     // drops the owner of the first cell with the given owner id
     public static void removeAt(int index)
     {
-        Cells fromArray;
+        Cells cell;
 
         for(int i = 0; i < Registry.cells.size(); i++)
         {
             // The index is matched against ownerId, not the list position. Later cells with the
             // same id keep their owner, and no match changes nothing.
-            if((fromArray = (Cells)Registry.cells.elementAt(i)).ownerId == index)
+            if((cell = (Cells)Registry.cells.elementAt(i)).ownerId == index)
             {
-                fromArray.owner = null;
+                cell.owner = null;
                 return;
             }
         }

@@ -131,22 +131,22 @@ public final class Label {
     // looks up the text again for every label that does not belong to the current text
     public static void process() {
         for(int i = 0; i < Registry.labels.size(); i++) {
-            Label x;
+            Label entry;
             // Every element of Registry.labels must be a Label, or the cast throws
             // ClassCastException.
-            if((x = (Label) Registry.labels.elementAt(i)).textId != Text.getCurrent().id) {
-                x.label = Registry.findText(x.textId);
+            if((entry = (Label) Registry.labels.elementAt(i)).textId != Text.getCurrent().id) {
+                entry.label = Registry.findText(entry.textId);
             }
         }
     }
     
     public static void clear(int index) {
         for(int i = 0; i < Registry.labels.size(); i++) {
-            Label x;
+            Label entry;
             // Only the first label with this text id is cleared. The return leaves any later
             // labels with the same id still holding their text.
-            if((x = (Label) Registry.labels.elementAt(i)).textId == index) {
-                x.label = null;
+            if((entry = (Label) Registry.labels.elementAt(i)).textId == index) {
+                entry.label = null;
                 return;
             }
         }

@@ -13,9 +13,9 @@ public final class Label {
     /**
      * Sets no code or record, so this label keeps code 0 and a null record.
      */
-    public Label(byte b, int i, String s, int i1) {
+    public Label(byte kind, int value, String text, int extra) {
         // A kind outside 0 to 6 matches no case and leaves width at 0.
-        switch(b) {
+        switch(kind) {
             case 0:
                 width = 647;
                 break;
@@ -44,15 +44,15 @@ public final class Label {
                 width = 1119;
                 break;
         }
-        description = s;
-        value = i;
-        extraValue = i1;
+        description = text;
+        this.value = value;
+        extraValue = extra;
     }
 
-    public Label(int i, byte b, String s, boolean flag) {
-        codes = i;
+    public Label(int code, byte kind, String text, boolean flag) {
+        codes = code;
         keys = flag;
-        switch(b) {
+        switch(kind) {
             case 0:
                 width = 647;
                 break;
@@ -81,14 +81,14 @@ public final class Label {
                 width = 1119;
                 break;
         }
-        description = s;
+        description = text;
         // The current record is taken as it is, not looked up in the registry.
-        if(i == Record.current().id) {
+        if(code == Record.current().id) {
             record = Record.current();
             return;
         }
 
-        record = Registry.recordFor(i);
+        record = Registry.recordFor(code);
     }
 
     // Re-resolves the record of every registered label whose code is not the current record's id.
