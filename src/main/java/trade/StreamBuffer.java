@@ -11,29 +11,29 @@ public final class StreamBuffer {
 	public StreamBuffer(){}
 
 	// Buffer for writing; the written bytes are read back with getBytes().
-	public StreamBuffer(byte id){
-		tokenIn = id;
-		incoming = new ByteArrayOutputStream();
-		out = new DataOutputStream(incoming);
+	public StreamBuffer(byte tag){
+		this.tag = tag;
+		bytesOut = new ByteArrayOutputStream();
+		out = new DataOutputStream(bytesOut);
 	}
 
 	// Buffer for reading the given bytes through getInput().
-	public StreamBuffer(byte id, byte[] buffer){
-		tokenIn = id;
-		rawbuffer = new ByteArrayInputStream(buffer);
-		in = new DataInputStream(rawbuffer);
+	public StreamBuffer(byte tag, byte[] buffer){
+		this.tag = tag;
+		bytesIn = new ByteArrayInputStream(buffer);
+		in = new DataInputStream(bytesIn);
 	}
 
-	public byte tokenIn;
-	private ByteArrayOutputStream incoming = null;
+	public byte tag;
+	private ByteArrayOutputStream bytesOut = null;
 	private DataOutputStream out = null;
-	private ByteArrayInputStream rawbuffer = null;
+	private ByteArrayInputStream bytesIn = null;
 	private DataInputStream in = null;
 
 	public final byte[] getBytes(){
 		// Only the write constructor sets this, so any other buffer throws NullPointerException
 		// here. Returns a copy of the bytes written so far.
-		return incoming.toByteArray();
+		return bytesOut.toByteArray();
 	}
 
 	public final DataInputStream getInput(){
