@@ -43,7 +43,7 @@ public class GameCanvas extends Canvas implements CommandListener, Record {
             addCommand(commands[i]);
         }
         setCommandListener(this);
-        chat.registry.names.addElement("An");
+        chat.players.names.addElement("An");
     }
 
     protected void paint(Graphics g) {
@@ -62,7 +62,7 @@ public class GameCanvas extends Canvas implements CommandListener, Record {
         chat.input.width = getWidth() - 5;
         chat.input.height = 17;
         if (chat.active) {
-            g.drawString("Chat " + chat.text, 4, chat.input.y - 16, Graphics.TOP | Graphics.LEFT);
+            g.drawString("Chat " + chat.name, 4, chat.input.y - 16, Graphics.TOP | Graphics.LEFT);
         }
         chat.input.paintBox(g);
     }
@@ -78,7 +78,7 @@ public class GameCanvas extends Canvas implements CommandListener, Record {
         if (command == chatSettingsCommand) {
             Display.getDisplay(MainMidlet.instance).setCurrent(new ChatSettingsForm());
         } else if (command == chatCommand) {
-            chat.prepare(0, this, chat.registry.names.elementAt(0).toString());
+            chat.prepare(0, this, chat.players.names.elementAt(0).toString());
         } else if (command == typeCommand) {
             chat.input.openBox();
         } else if (chat.active) {

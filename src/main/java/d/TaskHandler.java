@@ -7,24 +7,24 @@ public final class TaskHandler implements TaskListener, TaskCallback {
     /** What the field's command shows: set on open. */
     public final ValueHolder holder = new ValueHolder();
     /** The name of the player the chat is with. */
-    public String text = "";
+    public String name = "";
     /** The game's players, that a chat opens at. */
-    public PlayerList registry = new PlayerList();
+    public PlayerList players = new PlayerList();
     /** The chat this field serves, set on open. */
-    public Record pending;
+    public Record record;
     /** Whether the field is open. */
     public boolean active;
     public long lastRun;
     public final TextRequester input = new TextRequester();
     public final ChatView view = new ChatView();
 
-    public final void prepare(int code, Record r, String s) {
+    public final void prepare(int code, Record record, String name) {
         holder.value = Shared.instance;
-        text = s;
-        registry.lookup(code);
+        this.name = name;
+        players.lookup(code);
         // Take the chat and open only for a non-empty label while Binding.value is null.
-        if (!registry.label().equals("") && Binding.value == null) {
-            pending = r;
+        if (!players.label().equals("") && Binding.value == null) {
+            this.record = record;
             active = true;
         }
     }
@@ -32,18 +32,18 @@ public final class TaskHandler implements TaskListener, TaskCallback {
     public final void onMessage(int code, Object pack) {
         switch (code) {
             case 8000:
-                if (pending != null) {
-                    long t;
+                if (record != null) {
+                    long now;
                     // submit at most once per second
-                    if ((t = System.currentTimeMillis()) - lastRun < 1000L) {
+                    if ((now = System.currentTimeMillis()) - lastRun < 1000L) {
                         return;
                     }
                     // Only accepted submits reset the window; rejected presses don't delay the
                     // next one.
-                    lastRun = t;
+                    lastRun = now;
                     // Read the text before clearing it below; reversing the order would submit an
                     // empty string.
-                    pending.submit(input.getText(), text);
+                    record.submit(input.getText(), name);
                     input.setText("");
                     view.state = ViewState.BUSY;
                     return;
@@ -53,8 +53,8 @@ public final class TaskHandler implements TaskListener, TaskCallback {
                 input.update();
                 if (input.getText().equals("")) {
                     active = false;
-                    if (pending != null) {
-                        pending.cancel();
+                    if (record != null) {
+                        record.cancel();
                     }
                 }
                 break;

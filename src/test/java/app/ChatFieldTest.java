@@ -28,13 +28,13 @@ public class ChatFieldTest {
         chat = canvas.chat;
         Display.getDisplay(MainMidlet.instance).setCurrent(canvas);
         chat.active = false;
-        chat.pending = null;
+        chat.record = null;
         chat.lastRun = 0;
         chat.input.setText("");
         canvas.received.removeAllElements();
         Emulator.fire(Emulator.current(GameCanvas.class), "Chat");
         assertTrue(chat.active);
-        assertEquals("An", chat.text);
+        assertEquals("An", chat.name);
     }
 
     private void type(String text) throws Exception {
@@ -87,13 +87,13 @@ public class ChatFieldTest {
             }
         };
         chat.prepare(7, other, "Bình");
-        assertSame(canvas, chat.pending);
+        assertSame(canvas, chat.record);
         Binding.value = "hộp thoại";
         try {
             chat.prepare(0, other, "Bình");
         } finally {
             Binding.value = null;
         }
-        assertSame(canvas, chat.pending);
+        assertSame(canvas, chat.record);
     }
 }
