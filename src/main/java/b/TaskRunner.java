@@ -10,7 +10,7 @@ public final class TaskRunner implements TaskCallback, TextHandler, Renderable {
 
     /** The chat this field serves, set on open. */
     public Segment target;
-    public long offset;
+    public long lastRun;
     /** The field's text input, drawn as the chat box. */
     public final TextInput input = new TextInput();
     /** The name of the player the chat is with. */
@@ -28,17 +28,17 @@ public final class TaskRunner implements TaskCallback, TextHandler, Renderable {
         instance = null;
     }
 
-    public final void dispatch(int i, Object obj) {
-        switch (i) {
+    public final void dispatch(int code, Object obj) {
+        switch (code) {
             case 8000:
                 if (target != null) {
-                    long l;
+                    long now;
                     // ignore repeats within one second
-                    if ((l = System.currentTimeMillis()) - offset < 1000)
+                    if ((now = System.currentTimeMillis()) - lastRun < 1000)
                         break;
                     // The timer resets only on accepted starts, so repeats within a second of the
                     // last start are dropped.
-                    offset = l;
+                    lastRun = now;
                     // Status must be read here before the next line clears it.
                     target.start(input.status(), chatName);
                     input.setStatus("");
@@ -60,12 +60,12 @@ public final class TaskRunner implements TaskCallback, TextHandler, Renderable {
 
     public static void cinitclone() {}
 
-    public final void setValue(int i, Segment segment, String s)
+    public final void setValue(int index, Segment segment, String name)
     {
         context.value = Defaults.value;
-        chatName = s;
-        // Select runs before the check below, so that check reads the selector after selecting i.
-        selector.select(i);
+        chatName = name;
+        // Select runs before the check below, so that check reads the selector after selecting index.
+        selector.select(index);
         // Only take the segment over when the selector has text and nothing is active yet
         if(!selector.getText().equals("") && GameState.active == null)
         {

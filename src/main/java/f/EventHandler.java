@@ -5,18 +5,18 @@ public final class EventHandler implements MessageHandler, SessionListener {
     public static EventHandler cache;
 
     /** The field's text input. */
-    public final TextInput keys = new TextInput();
+    public final TextInput input = new TextInput();
     /** Whether the field is open. */
     public boolean active;
     /** The chat this field serves, set on open. */
-    public TradeState codes;
-    public long counter;
+    public TradeState trade;
+    public long lastRun;
     /** What the field shows on its command. */
     public final StatusHolder context = new StatusHolder();
     /** Where the field's view stands. */
     public final OffsetState state = new OffsetState();
     /** The name of the player the chat is with. */
-    public String lastValue = "";
+    public String name = "";
     /** The game's players, that a chat opens at. */
     public final Selector selector = new Selector();
 
@@ -26,46 +26,46 @@ public final class EventHandler implements MessageHandler, SessionListener {
         EventHandler.cache = null;
     }
 
-    public final void onMessage(int i, Object obj) {
-        switch (i) {
+    public final void onMessage(int code, Object obj) {
+        switch (code) {
             case 8001:
-                keys.reset();
-                // An empty key string after reset turns the handler off and empties codes.
-                if (keys.load().equals("")) {
+                input.reset();
+                // An empty input after reset closes the field and clears the trade.
+                if (input.load().equals("")) {
                     active = false;
-                    if (codes != null) {
-                        codes.clear();
+                    if (trade != null) {
+                        trade.clear();
                     }
                 }
                 break;
             case 8000:
-                if (codes != null) {
+                if (trade != null) {
                     long now;
                     // refresh at most once per second
-                    if ((now = System.currentTimeMillis()) - counter < 1000) {
+                    if ((now = System.currentTimeMillis()) - lastRun < 1000) {
                         return;
                     }
 
                     // Stamped before refreshing, so a refresh that throws still blocks another try
                     // for a second.
-                    counter = now;
+                    lastRun = now;
 
-                    codes.refresh(keys.load(), lastValue);
-                    // Keys are emptied once passed to refresh.
-                    keys.set("");
+                    trade.refresh(input.load(), name);
+                    // The input is emptied once passed to refresh.
+                    input.set("");
                     state.offset = Config.offset;
                 }
                 break;
         }
     }
 
-    public final void onSessionUpdate(int index, TradeState state, String value) {
+    public final void onSessionUpdate(int index, TradeState trade, String name) {
         context.status = SessionDefaults.STATUS;
-        lastValue = value;
+        this.name = name;
         selector.select(index);
         // Select first, so text reflects index; defer only with no current session.
         if (!selector.getText().equals("") && SessionRegistry.current == null) {
-            codes = state;
+            this.trade = trade;
             active = true;
         }
     }

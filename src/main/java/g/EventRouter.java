@@ -6,12 +6,12 @@ public final class EventRouter
   public static EventRouter instance;
 
   /** The chat this field serves, set on open. */
-  public TradeRecord dispatcher;
-  public long offset;
+  public TradeRecord record;
+  public long lastRun;
   /** The field's text input. */
-  public final TextInput session = new TextInput();
+  public final TextInput input = new TextInput();
   /** The name of the player the chat is with. */
-  public String text = "";
+  public String name = "";
   /** What the field shows on its command. */
   public final StatusHolder status = new StatusHolder();
   /** Whether the field is open. */
@@ -22,33 +22,33 @@ public final class EventRouter
   /** The game's players, that a chat opens at. */
   public final Selector selector = new Selector();
 
-  public final void onEvent(int __ignoreLine, Object __lastEventArgs)
+  public final void onEvent(int code, Object data)
   {
-    switch (__ignoreLine)
+    switch (code)
     {
     case 8000: 
-      // Event 8000 is dropped silently when no dispatcher is set.
-      if (this.dispatcher != null)
+      // Event 8000 is dropped silently when no record is set.
+      if (this.record != null)
       {
-        long l;
+        long now;
         // at most one dispatch per second
-        if ((l = System.currentTimeMillis()) - this.offset < 1000L) {
+        if ((now = System.currentTimeMillis()) - this.lastRun < 1000L) {
           return;
         }
         // Stamped before dispatching, so a dispatch that throws still counts toward the one-second
         // limit.
-        this.offset = l;
-        this.dispatcher.dispatch(this.session.currentName(), this.text);
-        this.session.update("");
+        this.lastRun = now;
+        this.record.dispatch(this.input.currentName(), this.name);
+        this.input.update("");
         this.status.current = Status.NONE;
       }
       break;
     case 8001: 
-      this.session.resetPending();
-      if (this.session.currentName().equals("")) {
+      this.input.resetPending();
+      if (this.input.currentName().equals("")) {
         this.ready = false;
-        if (this.dispatcher != null) {
-          this.dispatcher.notifyListeners();
+        if (this.record != null) {
+          this.record.notifyListeners();
         }
       }
       break;
@@ -61,9 +61,9 @@ public final class EventRouter
     instance = null;
   }
 
-  public final void setText(String s) {
+  public final void setText(String name) {
     Context.current = Defaults.initial;
-    text = s;
+    this.name = name;
     // Readiness and auto-start happen only while Config.cache is null.
     if(Config.cache == null) {
       ready = true;
@@ -75,15 +75,15 @@ public final class EventRouter
 
   public final void handleMessage(int code,
                 TradeRecord record,
-                String text) {
+                String name) {
     state.table = TradeRegistry.DEFAULT_TABLE;
-    // We store the current text.
-    this.text = text;
+    // We store the current name.
+    this.name = name;
     selector.select(code);
     // Kept only when a selection exists and no context is current; otherwise the earlier
     // record and flag stay.
     if (!selector.selection().equals("") && TradeContext.current == null) {
-      dispatcher = record;
+      this.record = record;
       ready = true;
     }
   }

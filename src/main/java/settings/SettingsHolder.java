@@ -5,17 +5,17 @@ public final class SettingsHolder implements SettingsSource {
     /** What the field shows on its command. */
     public final SelectionHolder peer = new SelectionHolder();
     /** The name of the player the chat is with. */
-    public String currentValue = "";
+    public String name = "";
     /** The game's players, that a chat opens at. */
     public final Selection selection = new Selection();
     /** The chat this field serves, set on open. */
-    public Holder pendingHolder;
+    public Holder holder;
     /** Whether the field is open. */
-    public boolean holderAssigned;
+    public boolean active;
 
-    public final void apply(int index, Holder holder, String value) {
+    public final void apply(int index, Holder holder, String name) {
         peer.selection = Selections.defaultSelection;
-        currentValue = value;
+        this.name = name;
         // Must run before the name check below, which reads the name of the entry just selected.
         selection.select(index);
         // Only take the holder when the selection has a name and no session is active yet
@@ -23,8 +23,8 @@ public final class SettingsHolder implements SettingsSource {
                 .equals("")
                 && SessionState.active
                 == null) {
-            pendingHolder = holder;
-            holderAssigned = true;
+            this.holder = holder;
+            active = true;
         }
     }
 }

@@ -19,11 +19,11 @@ public class EventRouterTest {
         EventRouter field = new EventRouter();
         Config.cache = "bộ nhớ";
         field.setText("Bình");
-        assertEquals("Bình", field.text);
+        assertEquals("Bình", field.name);
         assertFalse(field.ready);
         Config.cache = null;
         field.setText("An");
-        assertEquals("An", field.text);
+        assertEquals("An", field.name);
         assertTrue(field.ready);
     }
 

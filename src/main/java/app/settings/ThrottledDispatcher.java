@@ -6,24 +6,24 @@ public final class ThrottledDispatcher
     public static ThrottledDispatcher sharedReference;
 
     /** The chat this field serves. */
-    public Chat pendingTask;
+    public Chat chat;
     public long lastRunMillis;
     /** The field's text input. */
-    public final InputController controller = new InputController();
+    public final InputController input = new InputController();
     /** The name of the player the chat is with. */
-    public String payload = "";
+    public String name = "";
     /** What the field shows on its command. */
     public final ValueHolder holder = new ValueHolder();
     /** Whether the field is open. */
-    public boolean busy;
+    public boolean active;
 
 
     public final void handleMessage(int what,
             Object obj) {
         switch (what) {
             case 8000:
-                // With no pending task, message 8000 does nothing.
-                if (pendingTask
+                // With no chat, message 8000 does nothing.
+                if (chat
                         != null) {
                     long now;
                     // Runs at most once per second.
@@ -35,21 +35,21 @@ public final class ThrottledDispatcher
                     // Stamp the time only when an update actually goes out, so calls inside the
                     // one-second window are dropped, not queued.
                     lastRunMillis = now;
-                    pendingTask.sendUpdate(controller.readState(),
-                            payload);
-                    controller.updateState("");
+                    chat.sendUpdate(input.readState(),
+                            name);
+                    input.updateState("");
                     holder.value = Defaults.INITIAL;
                     return;
                 }
                 break;
             case 8001:
-                controller.resetState();
+                input.resetState();
                 // Completion happens only when the reset leaves the state empty.
-                if (controller.readState()
+                if (input.readState()
                         .equals("")) {
-                    busy = false;
-                    if (pendingTask != null) {
-                        pendingTask.complete();
+                    active = false;
+                    if (chat != null) {
+                        chat.complete();
                     }
                 }
                 break;

@@ -6,12 +6,12 @@ public final class TradeEventHandler
     public static TradeEventHandler instance;
 
     /** The chat this field serves. */
-    public Chat listener;
+    public Chat chat;
     public long lastEventTime;
     /** The field's text input. */
     public final TextInput input = new TextInput();
     /** The name of the player the chat is with. */
-    public String token = "";
+    public String name = "";
     /** Whether the field is open. */
     public boolean active;
 
@@ -22,21 +22,21 @@ public final class TradeEventHandler
         instance = null;
     }
 
-    public final void onEvent(int i, Object o) {
-        switch (i) {
+    public final void onEvent(int code, Object o) {
+        switch (code) {
             case 8000:
-                if (listener
+                if (chat
                         != null) {
-                    long currentTimeMillis;
+                    long now;
                     // Repeats within one second of the last delivery are ignored.
-                    if ((currentTimeMillis = System.currentTimeMillis())
+                    if ((now = System.currentTimeMillis())
                             - lastEventTime
                             < 1000L) {
                         return;
                     }
-                    lastEventTime = currentTimeMillis;
-                    listener.deliver(input.getText(),
-                            token);
+                    lastEventTime = now;
+                    chat.deliver(input.getText(),
+                            name);
                     input.setText("");
                     UiState.activeInput = Inputs.empty;
                     return;
@@ -47,8 +47,8 @@ public final class TradeEventHandler
                 if (input.getText()
                         .equals("")) {
                     active = false;
-                    if (listener != null) {
-                        listener.reset();
+                    if (chat != null) {
+                        chat.reset();
                     }
                 }
                 break;
