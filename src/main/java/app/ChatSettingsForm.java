@@ -25,13 +25,13 @@ extends Form implements CommandListener {
 
     public ChatSettingsForm() {
         super("AUTO CHÁT BÁN ĐỒ NST");
-        this.append(this.chatModeGroup = new ChoiceGroup("Chế Độ Chat :", 1, new String[]{"Mặc Định Của Auto Sell", "Điền Theo Nội Dung Dưới"}, null));
-        this.append(this.chatContentField = new TextField("Nhập Nội Dung Chat  :", Defaults.defaultChatText, 1024, 0));
-        // Constraint 2 is NUMERIC, so the parse below fails mainly on an empty field.
-        this.append(this.delayField = new TextField("Quãng Nghỉ (tính giây):", String.valueOf(Defaults.defaultDelay), 9, 2));
+        this.append(this.chatModeGroup = new ChoiceGroup("Chế Độ Chat :", ChoiceGroup.EXCLUSIVE, new String[]{"Mặc Định Của Auto Sell", "Điền Theo Nội Dung Dưới"}, null));
+        this.append(this.chatContentField = new TextField("Nhập Nội Dung Chat  :", Defaults.defaultChatText, 1024, TextField.ANY));
+        // The field is numeric, so the parse below fails mainly on an empty field.
+        this.append(this.delayField = new TextField("Quãng Nghỉ (tính giây):", String.valueOf(Defaults.defaultDelay), 9, TextField.NUMERIC));
         this.append("Các Tin Nhắn Cách Nhau Bằng Dấu / Nhé");
-        this.addCommand(this.saveCommand = new Command("Lưu", 4, 0));
-        this.addCommand(new Command("Hủy", 7, 0));
+        this.addCommand(this.saveCommand = new Command("Lưu", Command.OK, 0));
+        this.addCommand(new Command("Hủy", Command.EXIT, 0));
         this.setCommandListener(this);
         // Defaults.defaultMode must be 0 or 1, matching the two choices above.
         this.chatModeGroup.setSelectedIndex(Defaults.defaultMode, true);

@@ -27,12 +27,12 @@ public final class ChatSettingsForm extends Form implements CommandListener {
 
     public ChatSettingsForm() {
         super("AUTO CHÁT BÁN ĐỒ NST");
-        this.append(this.chatModeChoice = new ChoiceGroup("Chế Độ Chat :", 1, new String[]{"Mặc Định Của Auto Sell", "Điền Theo Nội Dung Dưới"}, null));
-        this.append(this.messageInput = new TextField("Nhập Nội Dung Chat  :", Defaults.defaultChatText, 1024, 0));
-        this.append(this.delayInput = new TextField("Quãng Nghỉ (tính giây):", String.valueOf(Defaults.defaultDelay), 9, 2));
+        this.append(this.chatModeChoice = new ChoiceGroup("Chế Độ Chat :", ChoiceGroup.EXCLUSIVE, new String[]{"Mặc Định Của Auto Sell", "Điền Theo Nội Dung Dưới"}, null));
+        this.append(this.messageInput = new TextField("Nhập Nội Dung Chat  :", Defaults.defaultChatText, 1024, TextField.ANY));
+        this.append(this.delayInput = new TextField("Quãng Nghỉ (tính giây):", String.valueOf(Defaults.defaultDelay), 9, TextField.NUMERIC));
         this.append("Các Tin Nhắn Cách Nhau Bằng Dấu / Nhé");
-        this.addCommand(this.saveCommand = new Command("Lưu", 4, 0));
-        this.addCommand(new Command("Hủy", 7, 0));
+        this.addCommand(this.saveCommand = new Command("Lưu", Command.OK, 0));
+        this.addCommand(new Command("Hủy", Command.EXIT, 0));
         this.setCommandListener(this);
         this.chatModeChoice.setSelectedIndex(Defaults.defaultMode, true);
     }
@@ -50,23 +50,23 @@ public final class ChatSettingsForm extends Form implements CommandListener {
             Defaults.defaultMode = (byte)this.chatModeChoice.getSelectedIndex();
             Defaults.chatMessages = TextUtil.split(Defaults.defaultChatText = this.messageInput.getString().trim(), "/");
             // Persist mode, message text and delay
-            ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            DataOutputStream stream1 = new DataOutputStream(stream);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
             try {
                 // Record layout is byte mode, UTF message, long delay, and any reader must read
                 // the fields back in this order. The message field holds at most 1024 chars, so
                 // its UTF encoding stays under writeUTF's 65535-byte limit.
-                stream1.writeByte(Defaults.defaultMode);
-                stream1.writeUTF(Defaults.defaultChatText);
-                stream1.writeLong(Defaults.defaultDelay);
-                stream1.flush();
-                stream.flush();
-                Storage.save("ChatSettings", stream.toByteArray());
+                out.writeByte(Defaults.defaultMode);
+                out.writeUTF(Defaults.defaultChatText);
+                out.writeLong(Defaults.defaultDelay);
+                out.flush();
+                bytes.flush();
+                Storage.save("ChatSettings", bytes.toByteArray());
             } catch(IOException e) {
             } finally {
                 try {
-                    stream.close();
-                    stream1.close();
+                    bytes.close();
+                    out.close();
                 } catch(IOException e) {}
             }
             ScreenManager.showMessage("Đã lưu cài đặt");
