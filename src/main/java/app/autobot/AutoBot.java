@@ -374,26 +374,26 @@ public abstract class AutoBot
     }
     
     // priorities 0..3 map to mask bits 1, 2, 4 and 8
-    private static boolean matchesMask(final int n, final int n2) {
-        return (n == 0 && (n2 & 0x1) > 0) || (n == 1 && (n2 & 0x2) > 0) || (n == 2 && (n2 & 0x4) > 0) || (n == 3 && (n2 & 0x8) > 0);
+    private static boolean matchesMask(final int priority, final int mask) {
+        return (priority == 0 && (mask & 0x1) > 0) || (priority == 1 && (mask & 0x2) > 0) || (priority == 2 && (mask & 0x4) > 0) || (priority == 3 && (mask & 0x8) > 0);
     }
     
     /**
-     * The result is a priority mask for matchesMask: 1 by default, 3 with b, plus 4 with b2.
+     * The result is a priority mask for matchesMask: 1 by default, 3 with priority1, plus 4 with priority2.
      * Passive bots get -1, so every bit is set.
      */
-    public final int attackFlags(final boolean b, final boolean b2) {
+    public final int attackFlags(final boolean priority1, final boolean priority2) {
         if (this.passive) {
             return -1;
         }
-        int n = 1;
-        if (b) {
-            n = 0x3;
+        int flags = 1;
+        if (priority1) {
+            flags = 0x3;
         }
-        if (b2) {
-            n |= 0x4;
+        if (priority2) {
+            flags |= 0x4;
         }
-        return n;
+        return flags;
     }
     
     private void moveToTarget(final Mob target) throws InterruptedException {
@@ -491,18 +491,18 @@ public abstract class AutoBot
     }
     
     /**
-     * Reports a blocking mob within 200 on both axes. Any n ≥ 4 returns false at once. Priority 3
-     * blocks except for CasterBot and HealerBot. Priority 1 blocks when bit 2 is clear in n,
-     * priority 2 when bit 4 is clear, and priority 0 never blocks. With n = 3, only priority 2 and
+     * Reports a blocking mob within 200 on both axes. Any mask ≥ 4 returns false at once. Priority 3
+     * blocks except for CasterBot and HealerBot. Priority 1 blocks when bit 2 is clear in mask,
+     * priority 2 when bit 4 is clear, and priority 0 never blocks. With mask = 3, only priority 2 and
      * 3 mobs block.
      */
-    public final boolean hasTargetNearby(final int n, final int n2, final int n3) {
-        if (n >= 4) {
+    public final boolean hasTargetNearby(final int mask, final int x, final int y) {
+        if (mask >= 4) {
             return false;
         }
         for (int i = 0; i < AutoBot.targets.size(); ++i) {
             final Mob mob = (Mob)AutoBot.targets.elementAt(i);
-            if (((mob.priority == 3) ? (!(this instanceof CasterBot) && !(this instanceof HealerBot)) : (((mob.priority == 1 && (n & 0x2) == 0x0) || (mob.priority == 2 && (n & 0x4) == 0x0)))) && MathUtil.abs(n2 - mob.x) <= 200 && MathUtil.abs(n3 - mob.y) <= 200) {
+            if (((mob.priority == 3) ? (!(this instanceof CasterBot) && !(this instanceof HealerBot)) : (((mob.priority == 1 && (mask & 0x2) == 0x0) || (mob.priority == 2 && (mask & 0x4) == 0x0)))) && MathUtil.abs(x - mob.x) <= 200 && MathUtil.abs(y - mob.y) <= 200) {
                 return true;
             }
         }
@@ -512,13 +512,13 @@ public abstract class AutoBot
     /**
      * Always false for CasterBot or when playerTargeting is off. The box is 300 on each axis.
      */
-    public final boolean isPlayerNear(final int n, final int n2) {
+    public final boolean isPlayerNear(final int x, final int y) {
         if (!Player.playerTargeting || this instanceof CasterBot) {
             return false;
         }
         for (int i = 0; i < AutoBot.dangerPlayers.size(); ++i) {
             final Player player = (Player)AutoBot.dangerPlayers.elementAt(i);
-            if (MathUtil.abs(n - player.x) <= 300 && MathUtil.abs(n2 - player.y) <= 300) {
+            if (MathUtil.abs(x - player.x) <= 300 && MathUtil.abs(y - player.y) <= 300) {
                 return true;
             }
         }
@@ -528,47 +528,47 @@ public abstract class AutoBot
     /**
      * The search box is halfWidth + 10 to each side. Its top is halfHeight above the point,
      * another 40 higher for jobs 0, 1, 3 and 5 unless layout is 1. Its bottom is capped at 30
-     * below. With halfWidth 20, x spans n - 30..n + 30.
+     * below. With halfWidth 20, x spans x - 30..x + 30.
      */
-    private static Mob findTargetAt(final int n, final int n2) {
+    private static Mob findTargetAt(final int x, final int y) {
         final Player current = Player.current();
-        final int n3 = n - current.halfWidth() - 10;
-        final int n4 = n + current.halfWidth() + 10;
-        int n5 = n2 - current.halfHeight();
+        final int minX = x - current.halfWidth() - 10;
+        final int maxX = x + current.halfWidth() + 10;
+        int minY = y - current.halfHeight();
         if ((current.job.id == 0 || current.job.id == 1 || current.job.id == 3 || current.job.id == 5) && TradeState.layout != 1) {
-            n5 -= 40;
+            minY -= 40;
         }
-        int layout = n2 + current.halfHeight();
-        if (layout > n2 + 30) {
-            layout = n2 + 30;
+        int maxY = y + current.halfHeight();
+        if (maxY > y + 30) {
+            maxY = y + 30;
         }
         Mob element = null;
         int min = -1;
         for (int i = 0; i < TradeState.mobs.size(); ++i) {
             final Mob mob = (Mob)TradeState.mobs.elementAt(i);
-            final int abs = Math.abs(n - mob.screenX);
-            final int abs2 = Math.abs(n2 - mob.screenY);
-            int n6;
-            if (abs > abs2) {
-                n6 = abs;
+            final int dx = Math.abs(x - mob.screenX);
+            final int dy = Math.abs(y - mob.screenY);
+            int distance;
+            if (dx > dy) {
+                distance = dx;
             }
             else {
-                n6 = abs2;
+                distance = dy;
             }
             // States 0 and 1 are excluded. The smallest Chebyshev distance wins and the first
             // found keeps ties. Returns null when nothing fits.
-            if (n3 <= mob.screenX && mob.screenX <= n4 && n5 <= mob.screenY && mob.screenY <= layout && mob.state != 0 && mob.state != 1 && (min == -1 || n6 < min)) {
-                min = n6;
+            if (minX <= mob.screenX && mob.screenX <= maxX && minY <= mob.screenY && mob.screenY <= maxY && mob.state != 0 && mob.state != 1 && (min == -1 || distance < min)) {
+                min = distance;
                 element = mob;
             }
         }
         return element;
     }
     
-    private void moveToNextPoint(final int n, final boolean b) throws InterruptedException {
-        int intValue;
-        int intValue2;
-        Mob targetAt;
+    private void moveToNextPoint(final int mask, final boolean mayChangeZone) throws InterruptedException {
+        int x;
+        int y;
+        Mob target;
         int checked = 0;
         do {
             // xs and ys must hold the same number of points. Wrapping to 0 may switch zones. The
@@ -579,26 +579,26 @@ public abstract class AutoBot
             }
             if (++ChatHelper.pointIndex == ChatHelper.xs.size()) {
                 ChatHelper.pointIndex = 0;
-                if (Player.autoMove && b) {
+                if (Player.autoMove && mayChangeZone) {
                     this.nextZone();
                 }
             }
-            intValue = (int)ChatHelper.xs.elementAt(ChatHelper.pointIndex);
-            intValue2 = (int)ChatHelper.ys.elementAt(ChatHelper.pointIndex);
-            targetAt = findTargetAt(intValue, intValue2);
-        } while (this.hasTargetNearby(n, intValue, intValue2) || this.isPlayerNear(intValue, intValue2) || targetAt == null);
-        Player.current().moveTo(intValue, intValue2);
-        Player.current().target = targetAt;
-        NetworkSender.get().useSkill(targetAt.id);
+            x = (int)ChatHelper.xs.elementAt(ChatHelper.pointIndex);
+            y = (int)ChatHelper.ys.elementAt(ChatHelper.pointIndex);
+            target = findTargetAt(x, y);
+        } while (this.hasTargetNearby(mask, x, y) || this.isPlayerNear(x, y) || target == null);
+        Player.current().moveTo(x, y);
+        Player.current().target = target;
+        NetworkSender.get().useSkill(target.id);
         Thread.sleep(100L);
     }
     
     /**
      * Returns true only when a zone switch happened, and callers then end the tick.
      */
-    private boolean handleBlocked(final boolean b) throws InterruptedException {
+    private boolean handleBlocked(final boolean mayChangeZone) throws InterruptedException {
         TradeState.log("N\u00e9");
-        if (Player.autoMove && b) {
+        if (Player.autoMove && mayChangeZone) {
             this.nextZone();
             return true;
         }
@@ -606,9 +606,9 @@ public abstract class AutoBot
     }
     
     /**
-     * n filters mob kind, with -1 meaning any. n2 is the priority mask from attackFlags.
+     * kind filters mob kind, with -1 meaning any. mask is the priority mask from attackFlags.
      */
-    protected final void attackTick(final int n, final int n2) {
+    protected final void attackTick(final int kind, final int mask) {
         try {
             Player player;
             if (TradeState.partyMembers.size() > 0) {
@@ -620,34 +620,34 @@ public abstract class AutoBot
             final Player current = Player.current();
             // True when not enabled, when no leader name is set, or when this player follows that
             // leader. It gates zone moves.
-            final boolean b = !this.enabled || ChatHelper.leaderName == null || current.leader.equals(ChatHelper.leaderName);
+            final boolean mayChangeZone = !this.enabled || ChatHelper.leaderName == null || current.leader.equals(ChatHelper.leaderName);
             final boolean partyInSameMap = this.partyInSameMap();
             final boolean partyElsewhere = this.partyElsewhere();
             Mob mob = current.target;
             // A negative pointIndex means no collect point has been visited yet.
             if (ChatHelper.collectMode && ChatHelper.xs.size() > 0 && ChatHelper.pointIndex < 0) {
-                this.moveToNextPoint(n2, b);
+                this.moveToNextPoint(mask, mayChangeZone);
                 mob = null;
             }
             // A pending attack counts as blocked once the mask no longer allows its priority.
-            if ((AutoBot.attackPending && (n2 & 0x2) == 0x0) || (AutoBot.altAttackPending && (n2 & 0x4) == 0x0)) {
+            if ((AutoBot.attackPending && (mask & 0x2) == 0x0) || (AutoBot.altAttackPending && (mask & 0x4) == 0x0)) {
                 AutoBot.attackPending = false;
                 AutoBot.altAttackPending = false;
-                if (this.handleBlocked(b)) {
+                if (this.handleBlocked(mayChangeZone)) {
                     return;
                 }
                 mob = null;
             }
-            if (this.hasTargetNearby(n2, current.x, current.y) || this.isPlayerNear(current.x, current.y)) {
-                if (this.handleBlocked(b)) {
+            if (this.hasTargetNearby(mask, current.x, current.y) || this.isPlayerNear(current.x, current.y)) {
+                if (this.handleBlocked(mayChangeZone)) {
                     return;
                 }
                 mob = null;
             }
             // Also re-picks after 5 s without an action, even when the current mob is still valid.
-            if (mob == null || mob.state == 0 || !matchesFilter(mob, n) || !matchesMask(mob.priority, n2) || System.currentTimeMillis() - this.lastActionTime > 5000L) {
+            if (mob == null || mob.state == 0 || !matchesFilter(mob, kind) || !matchesMask(mob.priority, mask) || System.currentTimeMillis() - this.lastActionTime > 5000L) {
                 if (ChatHelper.collectMode && ChatHelper.xs.size() > 0) {
-                    this.moveToNextPoint(n2, b);
+                    this.moveToNextPoint(mask, mayChangeZone);
                 }
                 else {
                     // Walks to the first party member only when more than 200 away and that tile
@@ -659,40 +659,40 @@ public abstract class AutoBot
                         final int selfX = current.x;
                         final int selfY = current.y;
                         final AutoBot autoBot = this;
-                        int n5 = -1;
-                        int n6 = -1;
-                        short n7 = -1;
-                        Mob mob2 = null;
+                        int bestX = -1;
+                        int bestScore = -1;
+                        short bestPriority = -1;
+                        Mob picked = null;
                         final ItemList mobs = TradeState.mobs;
                         final int[] array = new int[2];
                         for (int i = 0; i < mobs.size(); ++i) {
-                            final Mob mob3 = (Mob)mobs.elementAt(i);
-                            if (mob3 != null && mob3.hp > 0 && mob3.state != 0 && mob3.state != 1) {
-                                if (matchesFilter(mob3, n)) {
+                            final Mob candidate = (Mob)mobs.elementAt(i);
+                            if (candidate != null && candidate.hp > 0 && candidate.state != 0 && candidate.state != 1) {
+                                if (matchesFilter(candidate, kind)) {
                                     // With a party led by someone else, a candidate must be within
                                     // 500 of that leader.
-                                    if (matchesMask(mob3.priority, n2) && (player == null || player.id == Player.current().id || MathUtil.distance(mob3.x, mob3.y, player.x, player.y) <= 500)) {
-                                        if (!autoBot.hasTargetNearby(n2, mob3.screenX, mob3.screenY) && !autoBot.isPlayerNear(mob3.screenX, mob3.screenY)) {
+                                    if (matchesMask(candidate.priority, mask) && (player == null || player.id == Player.current().id || MathUtil.distance(candidate.x, candidate.y, player.x, player.y) <= 500)) {
+                                        if (!autoBot.hasTargetNearby(mask, candidate.screenX, candidate.screenY) && !autoBot.isPlayerNear(candidate.screenX, candidate.screenY)) {
                                             if (autoBot.passive) {
                                                 // A candidate replaces the pick when its priority is
                                                 // lower, or equal with a smaller y, or equal with an
                                                 // equal y and a smaller x.
-                                                if (n6 == -1 || mob3.priority < n7 || (mob3.priority == n7 && (mob3.y < n6 || (mob3.y == n6 && mob3.x < n5)))) {
-                                                    n6 = mob3.y;
-                                                    n5 = mob3.x;
-                                                    n7 = mob3.priority;
-                                                    mob2 = mob3;
+                                                if (bestScore == -1 || candidate.priority < bestPriority || (candidate.priority == bestPriority && (candidate.y < bestScore || (candidate.y == bestScore && candidate.x < bestX)))) {
+                                                    bestScore = candidate.y;
+                                                    bestX = candidate.x;
+                                                    bestPriority = candidate.priority;
+                                                    picked = candidate;
                                                 }
                                             }
-                                            else if ((AutoBot.currentSkill != null && AutoBot.currentSkill.rangeY() >= 50) || MapState.findPath(mob3.x, mob3.y, array)) {
-                                                final int distance = MathUtil.distance(selfX, selfY, mob3.x, mob3.y);
+                                            else if ((AutoBot.currentSkill != null && AutoBot.currentSkill.rangeY() >= 50) || MapState.findPath(candidate.x, candidate.y, array)) {
+                                                final int distance = MathUtil.distance(selfX, selfY, candidate.x, candidate.y);
                                                 // huntRange -1 means no radius around the center.
                                                 // Otherwise a higher priority, or the same priority
                                                 // at a shorter distance, replaces the pick.
-                                                if ((ChatHelper.huntRange == -1 || MathUtil.distance(ChatHelper.centerX, ChatHelper.centerY, mob3.x, mob3.y) <= ChatHelper.huntRange) && (n6 == -1 || mob3.priority > n7 || (mob3.priority == n7 && distance < n6))) {
-                                                    n6 = distance;
-                                                    n7 = mob3.priority;
-                                                    mob2 = mob3;
+                                                if ((ChatHelper.huntRange == -1 || MathUtil.distance(ChatHelper.centerX, ChatHelper.centerY, candidate.x, candidate.y) <= ChatHelper.huntRange) && (bestScore == -1 || candidate.priority > bestPriority || (candidate.priority == bestPriority && distance < bestScore))) {
+                                                    bestScore = distance;
+                                                    bestPriority = candidate.priority;
+                                                    picked = candidate;
                                                 }
                                             }
                                         }
@@ -700,15 +700,15 @@ public abstract class AutoBot
                                 }
                             }
                         }
-                        mob = mob2;
+                        mob = picked;
                         if (mob == null && System.currentTimeMillis() - this.lastActionTime > 500L) {
                             // A reachable wanted drop skips the zone change below. The call to
                             // moveToTarget(null) then does nothing, which leaves pickup to
                             // pickupItems.
-                            boolean b2 = false;
+                            boolean dropFound = false;
                             final AutoBot autoBot2 = this;
                             if (!(this instanceof CasterBot) && !ChatHelper.noPickup) {
-                                final Player current2 = Player.current();
+                                final Player self = Player.current();
                                 int dropRange;
                                 if (ChatHelper.dropRange < 0) {
                                     dropRange = -1;
@@ -716,26 +716,26 @@ public abstract class AutoBot
                                 else {
                                     dropRange = ChatHelper.dropRange;
                                 }
-                                int n8 = dropRange;
+                                int range = dropRange;
                                 for (int j = 0; j < TradeState.drops.size(); ++j) {
                                     final ItemDrop itemDrop = (ItemDrop)TradeState.drops.elementAt(j);
-                                    if (!itemDrop.taken && ((current2.job.id == 1 && itemDrop.info.id == 218) || (ChatHelper.isWanted(itemDrop.info) && (current2.nearbyCount() > 2 || itemDrop.info.type == 19 || (itemDrop.info.needsBuff && current2.hasBuff(itemDrop.info.id)))))) {
-                                        if (n8 >= 0) {
+                                    if (!itemDrop.taken && ((self.job.id == 1 && itemDrop.info.id == 218) || (ChatHelper.isWanted(itemDrop.info) && (self.nearbyCount() > 2 || itemDrop.info.type == 19 || (itemDrop.info.needsBuff && self.hasBuff(itemDrop.info.id)))))) {
+                                        if (range >= 0) {
                                             // A drop at or beyond dropRange is ignored, while a
                                             // negative range means unlimited.
-                                            if (MathUtil.distance(current2.x, current2.y, itemDrop.dropX, itemDrop.dropY) >= n8) {
+                                            if (MathUtil.distance(self.x, self.y, itemDrop.dropX, itemDrop.dropY) >= range) {
                                                 continue;
                                             }
                                         }
                                         if (!autoBot2.isPlayerNear(itemDrop.x, itemDrop.y)) {
-                                            b2 = true;
+                                            dropFound = true;
                                             break;
                                         }
                                     }
                                 }
                             }
-                            if (!b2) {
-                                if (Player.autoMove && b) {
+                            if (!dropFound) {
+                                if (Player.autoMove && mayChangeZone) {
                                     // A passive bot records and announces the map index, clears
                                     // its saved spot and waits. An active bot switches zone and
                                     // walks back to where it stood.
@@ -770,22 +770,22 @@ public abstract class AutoBot
             // it is used when isReady() returns false.
             if (Player.partyEnabled && TradeState.partyMembers.size() > 0 && current.job.id == 6 && current.hp > 0) {
                 for (int k = 0; k < current.skills.size(); ++k) {
-                    final Skill skill2 = (Skill)current.skills.elementAt(k);
-                    if (skill2 != null && skill2.info.category == 4) {
-                        if (!skill2.isReady()) {
+                    final Skill reviveSkill = (Skill)current.skills.elementAt(k);
+                    if (reviveSkill != null && reviveSkill.info.category == 4) {
+                        if (!reviveSkill.isReady()) {
                             for (int l = 0; l < TradeState.partyMembers.size(); ++l) {
                                 final PartyMember partyMember = (PartyMember)TradeState.partyMembers.elementAt(l);
                                 if (partyMember.slot != current.id && partyMember.player != null && partyMember.player.hp <= 0) {
-                                    final Player player2 = partyMember.player;
+                                    final Player fallen = partyMember.player;
                                     // Walks in only when more than 50 away on an axis.
-                                    if (Math.abs(current.x - player2.x) > 50 || Math.abs(current.y - player2.y) > 50) {
-                                        current.moveTo(player2.x, player2.y);
+                                    if (Math.abs(current.x - fallen.x) > 50 || Math.abs(current.y - fallen.y) > 50) {
+                                        current.moveTo(fallen.x, fallen.y);
                                     }
                                     Thread.sleep(500L);
                                     NetworkSender.get().revive(partyMember.slot);
-                                    skill2.lastUsed = System.currentTimeMillis();
-                                    skill2.pending = true;
-                                    current.useSkill(TradeState.skillKeys[skill2.info.id], 0);
+                                    reviveSkill.lastUsed = System.currentTimeMillis();
+                                    reviveSkill.pending = true;
+                                    current.useSkill(TradeState.skillKeys[reviveSkill.info.id], 0);
                                     Thread.sleep(1000L);
                                     return;
                                 }
@@ -797,49 +797,49 @@ public abstract class AutoBot
             }
             // Assist replaces no mob, or a priority-0 mob, when the mask asks for 2 or 4. It takes
             // the first listed target with a wanted priority.
-            if (Player.assistEnabled && !this.passive && (mob == null || (mob.priority == 0 && (n2 & 0x6) != 0x0))) {
-                final boolean b3 = (n2 & 0x2) != 0x0;
-                final boolean b4 = (n2 & 0x4) != 0x0;
+            if (Player.assistEnabled && !this.passive && (mob == null || (mob.priority == 0 && (mask & 0x6) != 0x0))) {
+                final boolean wantPriority1 = (mask & 0x2) != 0x0;
+                final boolean wantPriority2 = (mask & 0x4) != 0x0;
                 for (int index = 0; index < AutoBot.targets.size(); ++index) {
-                    final Mob mob4 = (Mob)AutoBot.targets.elementAt(index);
-                    if (mob4.hp > 0 && mob4.state != 0 && mob4.state != 1 && !this.hasTargetNearby(n2, mob4.screenX, mob4.screenY) && !this.isPlayerNear(mob4.screenX, mob4.screenY) && matchesFilter(mob4, n)) {
-                        if ((!b3 || mob4.priority != 1) && (!b4 || mob4.priority != 2)) {
+                    final Mob assisted = (Mob)AutoBot.targets.elementAt(index);
+                    if (assisted.hp > 0 && assisted.state != 0 && assisted.state != 1 && !this.hasTargetNearby(mask, assisted.screenX, assisted.screenY) && !this.isPlayerNear(assisted.screenX, assisted.screenY) && matchesFilter(assisted, kind)) {
+                        if ((!wantPriority1 || assisted.priority != 1) && (!wantPriority2 || assisted.priority != 2)) {
                             continue;
                         }
-                        mob = mob4;
-                        this.moveToTarget(mob4);
+                        mob = assisted;
+                        this.moveToTarget(assisted);
                         break;
                     }
                 }
             }
-            if (AutoBot.currentSkill != null && mob != null && (n == -1 || mob.kind == n) && matchesMask(mob.priority, n2)) {
-                Skill skill3 = AutoBot.currentSkill;
+            if (AutoBot.currentSkill != null && mob != null && (kind == -1 || mob.kind == kind) && matchesMask(mob.priority, mask)) {
+                Skill skill = AutoBot.currentSkill;
                 if (Player.useSkills) {
                     final ItemList skills = current.skills;
                     // The first non-ready category-3 skill is taken, or the first non-ready
                     // category-2 skill whose effect is not already active. Ids 67..72 and 31 are
                     // considered only with skipSpecial and skipOther set.
-                    for (int n9 = 0; n9 < skills.size(); ++n9) {
-                        final Skill skill4 = (Skill)skills.elementAt(n9);
-                        if (skill4 != null && !skill4.isReady()) {
-                            if (skill4.info.category == 2) {
-                                if ((Player.skipSpecial || skill4.info.id < 67 || skill4.info.id > 72) && (Player.skipOther || skill4.info.id != 31)) {
-                                    int n11 = 0;
-                                    for (int n12 = 0; n12 < current.statusEffects.size(); ++n12) {
-                                        final StatusEffect statusEffect = (StatusEffect)current.statusEffects.elementAt(n12);
-                                        if (statusEffect != null && statusEffect.skill.id == skill4.info.effectId) {
-                                            n11 = 1;
+                    for (int skillIndex = 0; skillIndex < skills.size(); ++skillIndex) {
+                        final Skill candidateSkill = (Skill)skills.elementAt(skillIndex);
+                        if (candidateSkill != null && !candidateSkill.isReady()) {
+                            if (candidateSkill.info.category == 2) {
+                                if ((Player.skipSpecial || candidateSkill.info.id < 67 || candidateSkill.info.id > 72) && (Player.skipOther || candidateSkill.info.id != 31)) {
+                                    int effectActive = 0;
+                                    for (int effectIndex = 0; effectIndex < current.statusEffects.size(); ++effectIndex) {
+                                        final StatusEffect statusEffect = (StatusEffect)current.statusEffects.elementAt(effectIndex);
+                                        if (statusEffect != null && statusEffect.skill.id == candidateSkill.info.effectId) {
+                                            effectActive = 1;
                                             break;
                                         }
                                     }
-                                    if (n11 == 0) {
-                                        skill3 = skill4;
+                                    if (effectActive == 0) {
+                                        skill = candidateSkill;
                                         break;
                                     }
                                 }
                             }
-                            else if (skill4.info.category == 3) {
-                                skill3 = skill4;
+                            else if (candidateSkill.info.category == 3) {
+                                skill = candidateSkill;
                                 break;
                             }
                         }
@@ -847,37 +847,37 @@ public abstract class AutoBot
                 }
                 // Categories 1 and 3 close in when out of range on either axis, except for
                 // HealerBot.
-                if (!(this instanceof HealerBot) && (skill3.info.category == 1 || skill3.info.category == 3) && (Player.abs(current.x - mob.x) > skill3.rangeX() || Player.abs(current.y - mob.y) > skill3.rangeY())) {
+                if (!(this instanceof HealerBot) && (skill.info.category == 1 || skill.info.category == 3) && (Player.abs(current.x - mob.x) > skill.rangeX() || Player.abs(current.y - mob.y) > skill.rangeY())) {
                     this.moveToTarget(mob);
                 }
-                if (skill3.info.category == 2 || skill3.info.category == 3) {
+                if (skill.info.category == 2 || skill.info.category == 3) {
                     Thread.sleep(500L);
                 }
-                NetworkSender.get().selectSkill(skill3.info.id);
+                NetworkSender.get().selectSkill(skill.info.id);
                 AutoBot.groupTargets.removeAllElements();
                 AutoBot.groupPlayers.removeAllElements();
-                if (skill3.info.category == 2) {
+                if (skill.info.category == 2) {
                     NetworkSender.get().cast();
                 }
                 else {
                     AutoBot.groupTargets.addElement(mob);
                     // Adds up to maxTargets mobs within ±100 in x and ±50 in y of the main mob,
                     // with the same kind and mask filters.
-                    for (int n13 = 0; n13 < TradeState.mobs.size() && AutoBot.groupTargets.size() + AutoBot.groupPlayers.size() < skill3.maxTargets(); ++n13) {
-                        final Mob mob5 = (Mob)TradeState.mobs.elementAt(n13);
-                        if (mob5.state != 1 && mob5.state != 0 && !mob5.equals(mob) && mob.x - 100 <= mob5.x && mob5.x <= mob.x + 100 && mob.y - 50 <= mob5.y && mob5.y <= mob.y + 50 && matchesMask(mob5.priority, n2) && (n == -1 || mob5.kind == n) && !mob5.excluded) {
-                            AutoBot.groupTargets.addElement(mob5);
+                    for (int mobIndex = 0; mobIndex < TradeState.mobs.size() && AutoBot.groupTargets.size() + AutoBot.groupPlayers.size() < skill.maxTargets(); ++mobIndex) {
+                        final Mob nearby = (Mob)TradeState.mobs.elementAt(mobIndex);
+                        if (nearby.state != 1 && nearby.state != 0 && !nearby.equals(mob) && mob.x - 100 <= nearby.x && nearby.x <= mob.x + 100 && mob.y - 50 <= nearby.y && nearby.y <= mob.y + 50 && matchesMask(nearby.priority, mask) && (kind == -1 || nearby.kind == kind) && !nearby.excluded) {
+                            AutoBot.groupTargets.addElement(nearby);
                         }
                     }
                     NetworkSender.get().sendGroupCommand(AutoBot.groupTargets, AutoBot.groupPlayers, 1);
                 }
                 // lastUsed changes only once the cooldown has elapsed. quietDrops suppresses the
                 // key press, not the bookkeeping.
-                if (System.currentTimeMillis() - skill3.lastUsed >= skill3.cooldown) {
-                    skill3.lastUsed = System.currentTimeMillis();
-                    skill3.pending = true;
+                if (System.currentTimeMillis() - skill.lastUsed >= skill.cooldown) {
+                    skill.lastUsed = System.currentTimeMillis();
+                    skill.pending = true;
                     if (!ChatHelper.quietDrops) {
-                        current.useSkill(TradeState.skillKeys[skill3.info.id], 0);
+                        current.useSkill(TradeState.skillKeys[skill.info.id], 0);
                     }
                 }
                 // Refreshed on every attack attempt, which keeps the 5 s re-pick from firing.
