@@ -104,19 +104,19 @@ public abstract class BotTask {
         pendingAltAttack = false;
     }
 
-    protected final void walkAndAttack(int i, int j, int k, int l) {
+    protected final void walkAndAttack(int map, int zone, int x, int y) {
         try {
             // Maps 73 and below cannot be reached from maps 139 to 148 here, so the bot waits
             // instead.
-            if(i <= 73&&Navigator.mapId>=139&&Navigator.mapId<=148) {
+            if(map <= 73&&Navigator.mapId>=139&&Navigator.mapId<=148) {
                 waitForMove();
                 return;
             }
-            if(Navigator.mapId != i) {
+            if(Navigator.mapId != map) {
                 // A failed map change ends this call. It pauses a second only while still
                 // travelling, so the next call retries.
-                if(!Navigator.goToMap(i)) {
-                    if(Navigator.isTravelling(i))
+                if(!Navigator.goToMap(map)) {
+                    if(Navigator.isTravelling(map))
                         Thread.sleep(1000L);
                     return;
                 }
@@ -124,19 +124,19 @@ public abstract class BotTask {
             }
             // A zone of -1 means choose one. A zone list always restarts at its first entry.
             // Values below -1 leave the zone unchanged.
-            if(j == -1) {
+            if(zone == -1) {
 				if(BotSettings.useZoneList){
                     int[] arr=BotSettings.zoneList;
 					BotSettings.zoneIndex=0;
                     targetIndex = arr[0];
 					attackSlot(targetIndex);
-				}else cycleTarget(j);
-			} else if(j >= 0)
-                attackSlot(j);
+				}else cycleTarget(zone);
+			} else if(zone >= 0)
+                attackSlot(zone);
             // Moves only when both coordinates are positive, then focuses the nearest mob there.
-            if(k > 0&&l > 0) {
-                Player.getInstance().moveTo(k, l);
-                Player.getInstance().mobFocus = findCellAt(k, l);
+            if(x > 0&&y > 0) {
+                Player.getInstance().moveTo(x, y);
+                Player.getInstance().mobFocus = findCellAt(x, y);
             }
         }
         catch(Throwable t) {
@@ -157,22 +157,22 @@ public abstract class BotTask {
             needsReset = false;
             if(!player.hasItem(37)&&!player.hasItem(35)) {
                 GameState.getInstance();
-                Player player1;
-                if((player1 = GameState.findNpc(13)) != null&&
-                    Math.abs(player1.x - player.x) <= 200&&
-                    Math.abs(player1.y - player.y) <= 200) {
-                    int j = player1.x;
+                Player npc;
+                if((npc = GameState.findNpc(13)) != null&&
+                    Math.abs(npc.x - player.x) <= 200&&
+                    Math.abs(npc.y - player.y) <= 200) {
+                    int npcX = npc.x;
                     // Steps 200 away from the NPC, moving right only when that keeps x
                     // non-negative. An NPC at x 150 gives 350, one at 800 gives 600.
-                    int k = j <= 200 ? j + 200 : j - 200;
-                    player.moveTo(k, player1.y);
+                    int stepX = npcX <= 200 ? npcX + 200 : npcX - 200;
+                    player.moveTo(stepX, npc.y);
                 }
                 ActionSender.getInstance().requestZoneList();
             } else
                 player.moveTo(player.x, Navigator.bottomY);
             // Waits up to 5 seconds and stops early once hp reaches 0.
-            long l = System.currentTimeMillis();
-            while(player.hp > 0&&(System.currentTimeMillis() - l) < 5000L)
+            long start = System.currentTimeMillis();
+            while(player.hp > 0&&(System.currentTimeMillis() - start) < 5000L)
                 Thread.sleep(100L);
         }
         catch(Throwable t) {
@@ -225,25 +225,25 @@ public abstract class BotTask {
         BotSettings.refreshing = false;
     }
 
-    private static void attackSlot(int i) throws InterruptedException {
-        int j;
+    private static void attackSlot(int zone) throws InterruptedException {
+        int itemIndex;
         // Does nothing when already in the requested zone.
-        if(Navigator.zoneId == i)
+        if(Navigator.zoneId == zone)
             return;
-        j = -1;
+        itemIndex = -1;
         GameState.getInstance();
-        Player player;
+        Player npc;
         // Same gating as cycleTarget. The NPC path walks to it once it is more than 22 away on
         // either axis.
-        if((player = GameState.findNpc(13)) == null||
-            player.status == 15) {
+        if((npc = GameState.findNpc(13)) == null||
+            npc.status == 15) {
             if(Navigator.mapId != 99&&Navigator.mapId != 103&&Navigator.mapId != 134&&Navigator.mapId != 135&&Navigator.mapId != 136&&Navigator.mapId != 137)
                 return;
-            if((j = Player.getInstance().findItemIndex(37)) < 0&&(j = Player.getInstance().findItemIndex(35)) < 0)
+            if((itemIndex = Player.getInstance().findItemIndex(37)) < 0&&(itemIndex = Player.getInstance().findItemIndex(35)) < 0)
                 return;
-        } else if(Math.abs(player.x - Player.getInstance().x) > 22||Math.abs(player.y - Player.getInstance().y) > 22)
-            Player.getInstance().moveTo(player.x, player.y);
-        ActionSender.getInstance().changeZone(i, j);
+        } else if(Math.abs(npc.x - Player.getInstance().x) > 22||Math.abs(npc.y - Player.getInstance().y) > 22)
+            Player.getInstance().moveTo(npc.x, npc.y);
+        ActionSender.getInstance().changeZone(zone, itemIndex);
         Refresher.refresh();
         Thread.sleep(100L);
     }
@@ -253,54 +253,54 @@ public abstract class BotTask {
             // Only a bot with no target, no named leader, or that is itself the leader picks
             // zones. Followers leave this to the leader.
             if(!hasTarget||BotSettings.leaderName == null||Player.getInstance().name.equals(BotSettings.leaderName)) {
-                GameState g=GameState.getInstance();
-                Player player;
-                int j = -1;
+                GameState state=GameState.getInstance();
+                Player npc;
+                int itemIndex = -1;
 				// With no usable NPC 13, a zone change is only possible on maps 99, 103 and 134 to
 				// 137 while holding item 37 or 35. Its inventory index goes to changeZone in place
 				// of -1. On failure, the current zone is kept as the target.
-				if((player = GameState.findNpc(13)) == null||
-                    player.status == 15) {
+				if((npc = GameState.findNpc(13)) == null||
+                    npc.status == 15) {
 					if(Navigator.mapId != 99&&Navigator.mapId != 103&&Navigator.mapId != 134&&Navigator.mapId != 135&&Navigator.mapId != 136&&Navigator.mapId != 137){
 						targetIndex=Navigator.zoneId;
 						return;
-					} else if((j = Player.getInstance().findItemIndex(37)) < 0&&(j = Player.getInstance().findItemIndex(35)) < 0){
+					} else if((itemIndex = Player.getInstance().findItemIndex(37)) < 0&&(itemIndex = Player.getInstance().findItemIndex(35)) < 0){
 						targetIndex=Navigator.zoneId;
 						return;
 					}
-				} else if(Math.abs(player.x - Player.getInstance().x) > 22||Math.abs(player.y - Player.getInstance().y) > 22)
-					Player.getInstance().moveTo(player.x, player.y);
+				} else if(Math.abs(npc.x - Player.getInstance().x) > 22||Math.abs(npc.y - Player.getInstance().y) > 22)
+					Player.getInstance().moveTo(npc.x, npc.y);
                 ActionSender.getInstance().requestZoneList();
                 BotSettings.reset();
-                int l = -1;
+                int zone = -1;
                 // Wraps out-of-range indexes, so -1 means the last zone and a value past the end
                 // means zone 0.
                 if(index < 0)
-                    index = g.zonePlayerCounts.length - 1;
-                else if(index >= g.zonePlayerCounts.length)
+                    index = state.zonePlayerCounts.length - 1;
+                else if(index >= state.zonePlayerCounts.length)
                     index = 0;
                 if(!(this instanceof CasterBot)){
                     // pick the least crowded zone
-                    int m = -1;
+                    int fewest = -1;
                     // Starts just after index and wraps, so every zone except index itself is
                     // considered. Ties keep the first zone found in that order. For example, with
                     // 4 zones and index 2, the scan order is 3, 0, 1.
-                    for(int i1 = (index + 1) % g.zonePlayerCounts.length; i1 != index; i1 = (i1 + 1) % g.zonePlayerCounts.length)
-                        if(m == -1||g.zonePlayerCounts[i1] < m) {
-                            l = i1;
-                            m = g.zonePlayerCounts[i1];
+                    for(int candidate = (index + 1) % state.zonePlayerCounts.length; candidate != index; candidate = (candidate + 1) % state.zonePlayerCounts.length)
+                        if(fewest == -1||state.zonePlayerCounts[candidate] < fewest) {
+                            zone = candidate;
+                            fewest = state.zonePlayerCounts[candidate];
                         }
                 }else{
                     // Casters jump to the start of the next block of five zones. With 20 zones,
                     // index 7 gives 10 and index 17 wraps to 0.
-                    int x=index/5;
-                    l=((x+1)*5)%g.zonePlayerCounts.length;
+                    int block=index/5;
+                    zone=((block+1)*5)%state.zonePlayerCounts.length;
                 }
-                ActionSender.getInstance().changeZone(l, j);
-                targetIndex = l;
+                ActionSender.getInstance().changeZone(zone, itemIndex);
+                targetIndex = zone;
                 Refresher.refresh();
                 if(isLeaderTurn())
-                    ActionSender.getInstance().chat("khu " + l);
+                    ActionSender.getInstance().chat("khu " + zone);
                 Thread.sleep(100L);
             }
         }
@@ -309,23 +309,23 @@ public abstract class BotTask {
         }
     }
 
-    private static boolean isValidTarget(Mob ostrich, int i) {
-        // Templates 179, 175 and 202 are rejected in status 8. An i below 0 accepts any template.
-        if((ostrich.templateId == 179||ostrich.templateId == 175||ostrich.templateId == 202)&&
-            ostrich.status == 8)
+    private static boolean isValidTarget(Mob mob, int kind) {
+        // Templates 179, 175 and 202 are rejected in status 8. A kind below 0 accepts any template.
+        if((mob.templateId == 179||mob.templateId == 175||mob.templateId == 202)&&
+            mob.status == 8)
             return false;
-        return i < 0||ostrich.templateId == i;
+        return kind < 0||mob.templateId == kind;
     }
 
     /**
      * Each rank maps to one bit of the mode value: rank 0 to 1, rank 1 to 2, rank 2 to 4, rank 3
      * to 8. Any other rank is never accepted.
      */
-    private static boolean hasFlag(int elite, int i) {
-        if(elite == 0&&(i & 1) > 0||
-            elite == 1&&(i & 2) > 0||
-            elite == 2&&(i & 4) > 0||
-            elite == 3&&(i & 8) > 0)
+    private static boolean hasFlag(int rank, int mask) {
+        if(rank == 0&&(mask & 1) > 0||
+            rank == 1&&(mask & 2) > 0||
+            rank == 2&&(mask & 4) > 0||
+            rank == 3&&(mask & 8) > 0)
             return true;
         return false;
     }
@@ -341,16 +341,16 @@ public abstract class BotTask {
         return flags;
     }
 
-    private void moveToCell(Mob ostrich)
+    private void moveToCell(Mob mob)
                throws InterruptedException {
-        if(ostrich != null) {
+        if(mob != null) {
             Player player = Player.getInstance();
             int arr[ ] = new int[2];
             // With no stand point the focus is cleared. A null mob changes nothing.
-            if(Navigator.findStandPoint(ostrich.baseX, ostrich.baseY, arr)){
+            if(Navigator.findStandPoint(mob.baseX, mob.baseY, arr)){
                 if(player.moveTo(targetX = arr[0], targetY = arr[1]))
                     Thread.sleep(200L);
-                player.mobFocus = ostrich;
+                player.mobFocus = mob;
             }else player.mobFocus = null;
         }
     }
@@ -420,69 +420,69 @@ public abstract class BotTask {
      * threat checks off entirely, so an alt-mode bot never skips a spot for mobs. A leader's -1
      * passes, and only rank-3 mobs count for it.
      */
-    public final boolean hasMonsterNear(int val, int cx, int cy) {
-        if(val >= 4) return false;
+    public final boolean hasMonsterNear(int mask, int x, int y) {
+        if(mask >= 4) return false;
         int i=0;
         for(;i<monsterTargets.size();i++) {
-            Mob x = (Mob)monsterTargets.elementAt(i);
+            Mob mob = (Mob)monsterTargets.elementAt(i);
             // an elite or boss that is not being hunted counts as a threat
-            boolean link = x.rank == (short)3 ? !(this instanceof CasterBot||
+            boolean blocks = mob.rank == (short)3 ? !(this instanceof CasterBot||
 				                             this instanceof HealerBot):
-                (x.rank == (short)1&&(val&2) == 0)||
-                (x.rank == (short)2&&(val&4) == 0);
-            if(link&&MathUtil.abs(cx-x.baseX)<=200&&
-				            MathUtil.abs(cy-x.baseY)<=200)
+                (mob.rank == (short)1&&(mask&2) == 0)||
+                (mob.rank == (short)2&&(mask&4) == 0);
+            if(blocks&&MathUtil.abs(x-mob.baseX)<=200&&
+				            MathUtil.abs(y-mob.baseY)<=200)
                 return true;
         }
         return false;
     }
 
-    public final boolean hasPlayerNear(int cx,int cy) {
+    public final boolean hasPlayerNear(int x,int y) {
         // Casters never avoid players. Everyone else does so only when avoidPlayers is set, within
         // 300 on both axes.
         if(!Player.avoidPlayers) return false;
 		if(this instanceof CasterBot) return false;
         for(int i=0;i<nearbyPlayers.size();i++) {
-            Player x=(Player)nearbyPlayers.elementAt(i);
-            if(MathUtil.abs(cx-x.x)<=300&&
-				          MathUtil.abs(cy-x.y)<=300)
+            Player other=(Player)nearbyPlayers.elementAt(i);
+            if(MathUtil.abs(x-other.x)<=300&&
+				          MathUtil.abs(y-other.y)<=300)
             return true;
         }
         return false;
     }
 
-    private static Mob findCellAt(int cx, int cy) {
-        Mob member = null;
+    private static Mob findCellAt(int x, int y) {
+        Mob found = null;
         Player player = Player.getInstance();
-        int ci = cx - player.getWidth() - 10;
-        int cj = cx + player.getWidth() + 10;
+        int minX = x - player.getWidth() - 10;
+        int maxX = x + player.getWidth() + 10;
         // The search box reaches width+10 to each side. It reaches up by height, plus 40 more for
         // classes 0, 1, 3 and 5 unless layoutMode is 1, and down by height but at most 30. With
-        // width 20 and cx 100, x must lie between 70 and 130.
-        int ck = cy - player.getHeight() - (player.charClass.id == 0 || player.charClass.id == 1 || player.charClass.id == 3 || player.charClass.id == 5 ? GameState.layoutMode == 1 ? 0 : 40 : 0);
-        int cl = cy + player.getHeight();
-        if(cl > cy + 30)
-            cl = cy + 30;
-        int n = -1;
-        for(int i1 = 0; i1 < GameState.mobs.size(); i1++) {
-            Mob member1 = (Mob) GameState.mobs.elementAt(i1);
-            int dx = Math.abs(cx - member1.x);
-            int dy = Math.abs(cy - member1.y);
+        // width 20 and x 100, x must lie between 70 and 130.
+        int minY = y - player.getHeight() - (player.charClass.id == 0 || player.charClass.id == 1 || player.charClass.id == 3 || player.charClass.id == 5 ? GameState.layoutMode == 1 ? 0 : 40 : 0);
+        int maxY = y + player.getHeight();
+        if(maxY > y + 30)
+            maxY = y + 30;
+        int min = -1;
+        for(int i = 0; i < GameState.mobs.size(); i++) {
+            Mob mob = (Mob) GameState.mobs.elementAt(i);
+            int dx = Math.abs(x - mob.x);
+            int dy = Math.abs(y - mob.y);
             // Nearest by the larger of the two axis gaps. Mobs with status 0 or 1 are never
             // chosen.
-            int l1 = dx > dy ? dx : dy;
-            if(ci <= member1.x && member1.x <= cj && ck <= member1.y && member1.y <= cl && member1.status != 0 && member1.status != 1 && (n == -1 || l1 < n)) {
-                member = member1;
-                n = l1;
+            int distance = dx > dy ? dx : dy;
+            if(minX <= mob.x && mob.x <= maxX && minY <= mob.y && mob.y <= maxY && mob.status != 0 && mob.status != 1 && (min == -1 || distance < min)) {
+                found = mob;
+                min = distance;
             }
         }
-        return member;
+        return found;
     }
 
-    private void selectNextTarget(int val,boolean b)
+    private void selectNextTarget(int mask,boolean mayChangeZone)
                     throws InterruptedException {
-        Mob member1;
-        int i, j;
+        Mob target;
+        int x, y;
         int checked = 0;
         do {
             // After every route point was tried once with none free, the bot stays put until a
@@ -493,102 +493,102 @@ public abstract class BotTask {
             // routeY must have as many entries as routeX.
             if(++BotSettings.routeIndex == BotSettings.routeX.size()) {
                 BotSettings.routeIndex = 0;
-                if(Player.autoChangeZone&&b)
+                if(Player.autoChangeZone&&mayChangeZone)
 					nextSlot();
             }
-            i = ((Integer) BotSettings.routeX.elementAt(BotSettings.routeIndex)).intValue();
-            j = ((Integer) BotSettings.routeY.elementAt(BotSettings.routeIndex)).intValue();
-            member1 = findCellAt(i, j);
-        } while (hasMonsterNear(val, i, j)||hasPlayerNear(i,j)||member1 == null);
-        Player.getInstance().moveTo(i, j);
-        Player.getInstance().mobFocus = member1;
-        ActionSender.getInstance().focusMob(member1.id);
+            x = ((Integer) BotSettings.routeX.elementAt(BotSettings.routeIndex)).intValue();
+            y = ((Integer) BotSettings.routeY.elementAt(BotSettings.routeIndex)).intValue();
+            target = findCellAt(x, y);
+        } while (hasMonsterNear(mask, x, y)||hasPlayerNear(x,y)||target == null);
+        Player.getInstance().moveTo(x, y);
+        Player.getInstance().mobFocus = target;
+        ActionSender.getInstance().focusMob(target.id);
         Thread.sleep(100L);
     }
 
-    private boolean waitNotice(boolean b)
+    private boolean waitNotice(boolean mayChangeZone)
                 throws InterruptedException {
         GameState.showMessage("N\u00E9");
-        if(Player.autoChangeZone&&b){
+        if(Player.autoChangeZone&&mayChangeZone){
 			nextSlot();
             return true;
         }
         return false;
     }
 
-    protected final void tick(int cellId,int val) {
+    protected final void tick(int kind,int mask) {
 		try {
-            Player particle = null,player;
+            Player partyHead = null,player;
 		    if (GameState.partyMembers.size() > 0)
-				particle = ((PartyMember)GameState.partyMembers.firstElement()).player;
+				partyHead = ((PartyMember)GameState.partyMembers.firstElement()).player;
 			player = Player.getInstance();
-			// b is true when this bot may change zones itself. It gates every zone move below.
-			boolean b=!hasTarget||BotSettings.leaderName == null||player.name.equals(BotSettings.leaderName);
+			// mayChangeZone is true when this bot may change zones itself. It gates every zone move below.
+			boolean mayChangeZone=!hasTarget||BotSettings.leaderName == null||player.name.equals(BotSettings.leaderName);
             boolean isLeaderTurn=isLeaderTurn();
             boolean isQueueOthers=isQueueOthers();
-            Mob member = player.mobFocus;
+            Mob target = player.mobFocus;
             // A routeIndex of -1, set by resetState, means the route has not started, so the first
             // point is chosen and the old focus is dropped.
             if(BotSettings.useRoute&&BotSettings.routeX.size() > 0&&BotSettings.routeIndex < 0) {
-                selectNextTarget(val,b);
-                member=null;
+                selectNextTarget(mask,mayChangeZone);
+                target=null;
             }
             // A pending elite or alt attack that the current mode does not hunt is cancelled and
             // treated like a threat, moving zones when allowed.
-            if((pendingAttack&&(val&2) == 0)||(pendingAltAttack&&(val&4) == 0)) {
+            if((pendingAttack&&(mask&2) == 0)||(pendingAltAttack&&(mask&4) == 0)) {
 			    pendingAttack = false;
 			    pendingAltAttack = false;
-			if (waitNotice(b))
+			if (waitNotice(mayChangeZone))
 				return;
-                member=null;
+                target=null;
             }
-            if(hasMonsterNear(val, player.x, player.y)||
+            if(hasMonsterNear(mask, player.x, player.y)||
                 hasPlayerNear(player.x,player.y)){
-				if(waitNotice(b))
+				if(waitNotice(mayChangeZone))
 					return;
-                member=null;
+                target=null;
             }
             // Retargets when the focus is gone, invalid or outside the mode, or when no skill has
             // been cast for over 5 seconds.
-            if(member==null||member.status==0||
-				          !isValidTarget(member,cellId)||
-				          !hasFlag(member.rank,val)||
+            if(target==null||target.status==0||
+				          !isValidTarget(target,kind)||
+				          !hasFlag(target.rank,mask)||
 				          System.currentTimeMillis()-lastSkillTime>5000){
             if(BotSettings.useRoute&&BotSettings.routeX.size() > 0)
-                selectNextTarget(val,b);
+                selectNextTarget(mask,mayChangeZone);
             else {
-				if (isQueueOthers&&particle!=null) {
+				if (isQueueOthers&&partyHead!=null) {
 					// A follower catches up with the party's first member only when more than 200
 					// away and that spot's tile has bit 2 set.
-					if((Math.abs(player.x - particle.x)>200||
-						Math.abs(player.y - particle.y)>200)&&
-						(Navigator.tileTypeAt(particle.x,particle.y)&2)>0)
-						player.moveTo(particle.x,particle.y);
+					if((Math.abs(player.x - partyHead.x)>200||
+						Math.abs(player.y - partyHead.y)>200)&&
+						(Navigator.tileTypeAt(partyHead.x,partyHead.y)&2)>0)
+						player.moveTo(partyHead.x,partyHead.y);
 				}
                 if(!(this instanceof HealerBot)) {
 				int refX = player.x;
                 int refY = player.y;
-                Player ref = particle;
+                Player ref = partyHead;
 				 BotTask self = this;
                  int score = -1;
                  int minX = -1;
                  int type = -1;
-                 Mob monster = null;
+                 Mob picked = null;
                  ObjectList monsters = GameState.mobs;
                  int arr[ ] = new int[2];
                 for(int i = 0; i < monsters.size(); i++) {
                     Mob m = (Mob)monsters.elementAt(i);
                     if(m==null||m.hp<=0||
                        m.status==0||m.status==1||
-                       !isValidTarget(m,cellId)||
-                       !hasFlag(m.rank,val)) continue;
+                       !isValidTarget(m,kind)||
+                       !hasFlag(m.rank,mask)) continue;
                     // Mobs more than 500 from the party's first member are ignored unless that
                     // member is this player.
                     if(ref!=null&&ref.id!=player.id&&
                                   MathUtil.distance(
 						          m.baseX, m.baseY,
 						               ref.x,ref.y)>500)continue;
-                    if(self.hasMonsterNear(val, m.x,m.y)||self.hasPlayerNear(m.x,m.y)) continue;
+                    if(self.hasMonsterNear(mask, m.x,m.y)||self.hasPlayerNear(m.x,m.y)) continue;
                     if(self.isLeader){
 		                // The leader replaces its pick whenever a mob has a lower rank, or an
 		                // equal rank and a smaller baseY, or equal baseY and smaller baseX.
@@ -598,96 +598,96 @@ public abstract class BotTask {
 	                    minX=m.baseX;
 		                type=m.rank;
 		                score=m.baseY;
-		                monster=m;
+		                picked=m;
 		            }}else {
 						// Short-range skills, with a vertical range under 50, or no skill, need a
 						// stand point next to the mob. Mobs without one are skipped.
 						if((BotTask.skillBuff==null||BotTask.skillBuff.getRangeY()<50)&&
 						   !Navigator.findStandPoint(m.baseX, m.baseY, arr))continue;
-	                    int g=MathUtil.distance(refX,refY,m.baseX, m.baseY);
+	                    int distance=MathUtil.distance(refX,refY,m.baseX, m.baseY);
 	                    if(BotSettings.huntRadius!=-1&&
 		                   MathUtil.distance(BotSettings.huntCenterX,
 			               BotSettings.huntCenterY,
 			               m.baseX,m.baseY)>BotSettings.huntRadius) continue;
 			            // Other bots replace their pick for a higher rank, or an equal rank at a
 			            // shorter distance from their own position.
-			            if(score==-1||m.rank>type||m.rank==type&&g<score){
+			            if(score==-1||m.rank>type||m.rank==type&&distance<score){
                             type=m.rank;
-                            score=g;
-                            monster=m;
+                            score=distance;
+                            picked=m;
 		                }
 				    }
                 }
-                member = monster;
+                target = picked;
                 // The 500 ms gap since the last cast keeps the bot from leaving right after a kill
                 // while drops may still be arriving.
-                if(monster == null&&System.currentTimeMillis()-lastSkillTime>500) {
-                    BotTask item=this;
-                    int o=0;
+                if(picked == null&&System.currentTimeMillis()-lastSkillTime>500) {
+                    BotTask bot=this;
+                    int dropFound=0;
                     if(!(this instanceof CasterBot)&&!BotSettings.noPickup) {
                         Player.getInstance();
-                        int p=BotSettings.pickupRange<0?-1:BotSettings.pickupRange;/*only get drop near this dist*/
+                        int range=BotSettings.pickupRange<0?-1:BotSettings.pickupRange;/*only get drop near this dist*/
                         for(int l = 0; l < GameState.itemDrops.size(); l++) {
-                            ItemDrop d=(ItemDrop)GameState.itemDrops.elementAt(l);
-                            if(d.picked) continue;
-                            if((player.charClass.id==1&&d.template.id==218||
-                               BotSettings.shouldPick(d.template)&&
-                               (player.getFreeSlots()>2||d.template.type==19||
-                                (d.template.stackable&&player.hasItem(d.template.id))))&&
-                               (p<0||MathUtil.distance(player.x,player.y,d.centerX,d.centerY)<p)&&
-                                !item.hasPlayerNear(d.x,d.y)){
-                                o=1;
+                            ItemDrop drop=(ItemDrop)GameState.itemDrops.elementAt(l);
+                            if(drop.picked) continue;
+                            if((player.charClass.id==1&&drop.template.id==218||
+                               BotSettings.shouldPick(drop.template)&&
+                               (player.getFreeSlots()>2||drop.template.type==19||
+                                (drop.template.stackable&&player.hasItem(drop.template.id))))&&
+                               (range<0||MathUtil.distance(player.x,player.y,drop.centerX,drop.centerY)<range)&&
+                                !bot.hasPlayerNear(drop.x,drop.y)){
+                                dropFound=1;
                                 break;
                             }
                         }
                     }
-                    if(o==0) {/*nothing to hunt or pick up: move on*/
-                        if(Player.autoChangeZone&&b){
+                    if(dropFound==0) {/*nothing to hunt or pick up: move on*/
+                        if(Player.autoChangeZone&&mayChangeZone){
                             // The leader sets the next map as the target and announces it. Others
                             // change zone and then return to the spot they stood on.
-                            if(item.isLeader){
-                                int u=Navigator.nextMapId(Navigator.mapId);
-                                if(u>=0){
-                                    item.mapId=u;
+                            if(bot.isLeader){
+                                int nextMap=Navigator.nextMapId(Navigator.mapId);
+                                if(nextMap>=0){
+                                    bot.mapId=nextMap;
                                     if(isLeaderTurn)
                                         ActionSender.getInstance().
-                                        chat("map "+u);
+                                        chat("map "+nextMap);
                                 }
-                                item.targetY=item.targetX=-1;
+                                bot.targetY=bot.targetX=-1;
                                 Thread.sleep(500);
                             }else {
-                                item.targetX=player.x;
-                                item.targetY=player.y;
-                                item.nextSlot(); player.moveTo(item.targetX,item.targetY);
+                                bot.targetX=player.x;
+                                bot.targetY=player.y;
+                                bot.nextSlot(); player.moveTo(bot.targetX,bot.targetY);
                             }
                         }
                         Thread.sleep(100);
                         return;
 				    }
 				}
-				moveToCell(monster);
+				moveToCell(picked);
 			}
             }
             }
             // Only a living class-6 player revives. It uses the first type-4 skill found, targets
             // the first dead party member, walks within 50 first, and returns after one revive.
             if(Player.reviveParty&&GameState.partyMembers.size() > 0&&player.charClass.id == 6&&player.hp > 0) {
-                for(int i2 = 0; i2 < player.skills.size(); i2++) {
-                    Skill skill1;
-                    if((skill1 = (Skill)player.skills.elementAt(i2)) != null&&skill1.template.type == 4) {
-                        if(!skill1.isCoolingDown()) {
-                            for(int i3 = 0; i3 < GameState.partyMembers.size(); i3++) {
+                for(int skillIndex = 0; skillIndex < player.skills.size(); skillIndex++) {
+                    Skill candidateSkill;
+                    if((candidateSkill = (Skill)player.skills.elementAt(skillIndex)) != null&&candidateSkill.template.type == 4) {
+                        if(!candidateSkill.isCoolingDown()) {
+                            for(int memberIndex = 0; memberIndex < GameState.partyMembers.size(); memberIndex++) {
                                 PartyMember mate;
-                                if((mate = (PartyMember)GameState.partyMembers.elementAt(i3)).id != player.id&&
+                                if((mate = (PartyMember)GameState.partyMembers.elementAt(memberIndex)).id != player.id&&
                                     mate.player != null&&mate.player.hp <= 0) {
                                     Player dead = mate.player;
                                     if(Math.abs(player.x - dead.x) > 50||Math.abs(player.y - dead.y) > 50)
                                         player.moveTo(dead.x, dead.y);
                                     Thread.sleep(500L);
                                     ActionSender.getInstance().revivePlayer(mate.id);
-                                    skill1.lastUseTime = System.currentTimeMillis();
-                                    skill1.used = true;
-                                    player.playSkill(GameState.skillEffects[skill1.template.id], 0);
+                                    candidateSkill.lastUseTime = System.currentTimeMillis();
+                                    candidateSkill.used = true;
+                                    player.playSkill(GameState.skillEffects[candidateSkill.template.id], 0);
                                     Thread.sleep(1000L);
                                     return;
                                 }
@@ -701,60 +701,60 @@ public abstract class BotTask {
             }
 				// Non-leaders in elite mode swap a missing or rank-0 target for the first tracked
 				// elite that the mode hunts and that has no threat or avoided player near it.
-				if(Player.huntElites&&!isLeader&&(member==null||
- 	               (member.rank==(short)0&&(val&6)!=0))) {
- 	            boolean b1,b2;
-				b1=(val&2)!=0;b2=(val&4)!=0;
+				if(Player.huntElites&&!isLeader&&(target==null||
+ 	               (target.rank==(short)0&&(mask&6)!=0))) {
+ 	            boolean wantRank1,wantRank2;
+				wantRank1=(mask&2)!=0;wantRank2=(mask&4)!=0;
  	            for (int k = 0; k < monsterTargets.size(); k++) {
  		            Mob currTarget = (Mob) monsterTargets.elementAt(k);
  		            if (currTarget.hp > 0 && currTarget.status != 0 && currTarget.status != 1 &&
- 			            !hasMonsterNear(val,currTarget.x,currTarget.y) &&
+ 			            !hasMonsterNear(mask,currTarget.x,currTarget.y) &&
  			            !hasPlayerNear(currTarget.x,currTarget.y) &&
-						isValidTarget(currTarget,cellId)&&
-						    (b1&&currTarget.rank==(short)1||
- 			                 b2&&currTarget.rank==(short)2)){
- 		                member=currTarget;
+						isValidTarget(currTarget,kind)&&
+						    (wantRank1&&currTarget.rank==(short)1||
+ 			                 wantRank2&&currTarget.rank==(short)2)){
+ 		                target=currTarget;
 					    moveToCell(currTarget);
  		                break;
  	            }}}
- 	            if(BotTask.skillBuff != null&&member != null&&(cellId == -1||member.templateId == cellId)&&hasFlag(member.rank, val)) {
+ 	            if(BotTask.skillBuff != null&&target != null&&(kind == -1||target.templateId == kind)&&hasFlag(target.rank, mask)) {
 				    Skill skill = BotTask.skillBuff;
                     if(Player.useBuffSkills)
-                    for(int i2 = 0; i2 < player.skills.size(); i2++) {
-                        Skill skill1;
-                        if((skill1 = (Skill)player.skills.elementAt(i2)) == null||skill1.isCoolingDown()) continue;
-                        if(skill1.template.type == 2) {
+                    for(int skillIndex = 0; skillIndex < player.skills.size(); skillIndex++) {
+                        Skill candidateSkill;
+                        if((candidateSkill = (Skill)player.skills.elementAt(skillIndex)) == null||candidateSkill.isCoolingDown()) continue;
+                        if(candidateSkill.template.type == 2) {
                             // Skills 67 to 72 need allowSpecialBuffs and skill 31 needs
                             // allowSkill31. The first type-2 buff whose effect is not active wins,
                             // or else the first type-3 skill.
                             if(!Player.allowSpecialBuffs&&
-                               (skill1.template.id>=67&&skill1.template.id<=72)||
-                               (!Player.allowSkill31&&skill1.template.id==31))
+                               (candidateSkill.template.id>=67&&candidateSkill.template.id<=72)||
+                               (!Player.allowSkill31&&candidateSkill.template.id==31))
                                 continue;
                             // skip buffs whose effect is already active
                             boolean active = false;
-                            for(int j3 = 0; j3 < player.effects.size(); j3++) {
+                            for(int effectIndex = 0; effectIndex < player.effects.size(); effectIndex++) {
                                 StatusEffect effect;
-                                if((effect = (StatusEffect)player.effects.elementAt(j3)) != null&&
-                                    effect.template.id == skill1.template.effectId) {
+                                if((effect = (StatusEffect)player.effects.elementAt(effectIndex)) != null&&
+                                    effect.template.id == candidateSkill.template.effectId) {
                                     active = true;
                                     break;
                                 }
                             }
                             if(!active){
-                                skill = skill1;
+                                skill = candidateSkill;
                                 break;
                             }
-                        }else if(skill1.template.type == 3){
-						    skill = skill1;
+                        }else if(candidateSkill.template.type == 3){
+						    skill = candidateSkill;
 						    break;
 					    }
                     }
 				    if(!(this instanceof HealerBot)){
 				        if(skill.template.type == 1||skill.template.type == 3)
-					    if(Player.abs(player.x - member.baseX) > skill.getRangeX() ||
-					       Player.abs(player.y - member.baseY) > skill.getRangeY()) {
-						    moveToCell(member);
+					    if(Player.abs(player.x - target.baseX) > skill.getRangeX() ||
+					       Player.abs(player.y - target.baseY) > skill.getRangeY()) {
+						    moveToCell(target);
 					    }
 				    }
 				    // Type 2 and 3 skills wait half a second before being selected.
@@ -767,7 +767,7 @@ public abstract class BotTask {
 				    if(skill.template.type == 2)
 				        ActionSender.getInstance().buffSelf();
 				    else {
-					    skillMonsters.addElement(member);
+					    skillMonsters.addElement(target);
 					    for(int i = 0; i < GameState.mobs.size(); i++) {
 						    // The main target counts toward the skill's target cap. Extra mobs
 						    // must lie within 100 horizontally and 50 vertically of the main one's
@@ -777,11 +777,11 @@ public abstract class BotTask {
 						    Mob other = (Mob)GameState.mobs.elementAt(i);
 						    if(other.status==1||
 	 					       other.status==0||
-						       other.equals(member)) continue;
-						    if(member.baseX - 100 <= other.baseX && other.baseX <= member.baseX + 100 
-							    && member.baseY - 50 <= other.baseY && other.baseY <= member.baseY + 50 
-							    && hasFlag(other.rank, val) 
-							    && (cellId == -1 || other.templateId == cellId)
+						       other.equals(target)) continue;
+						    if(target.baseX - 100 <= other.baseX && other.baseX <= target.baseX + 100 
+							    && target.baseY - 50 <= other.baseY && other.baseY <= target.baseY + 50 
+							    && hasFlag(other.rank, mask) 
+							    && (kind == -1 || other.templateId == kind)
 						        && !other.excluded)
 							    skillMonsters.addElement(other);
 						}
@@ -810,43 +810,43 @@ public abstract class BotTask {
         if(BotSettings.noPickup||System.
             currentTimeMillis()-lastPickupTime<500)
             return;
-        Player particle;
-		(particle=Player.getInstance()).itemFocus=null;
-			ItemDrop entityitem = null;
-			int j1 = BotSettings.pickupRange<0?-1:BotSettings.pickupRange;
-			for(int k1 = 0; k1 < GameState.itemDrops.size(); k1++) {
-				ItemDrop itemdrop1 = (ItemDrop)GameState.itemDrops.elementAt(k1);
-                if(itemdrop1.picked) continue;
+        Player player;
+		(player=Player.getInstance()).itemFocus=null;
+			ItemDrop best = null;
+			int bestDistance = BotSettings.pickupRange<0?-1:BotSettings.pickupRange;
+			for(int i = 0; i < GameState.itemDrops.size(); i++) {
+				ItemDrop drop = (ItemDrop)GameState.itemDrops.elementAt(i);
+                if(drop.picked) continue;
 				// Unlike the check in tick, drops with template id -1 qualify here. A drop needs
 				// more than 2 free slots unless its type is 19 or it stacks onto a held item.
-				if(particle.charClass.id==1&&itemdrop1.template.id==218||
-                   (BotSettings.shouldPick(itemdrop1.template)||
-                    itemdrop1.template.id==-1)&&
-						((particle.getFreeSlots()>2||
-                         itemdrop1.template.type==19||
-                        (itemdrop1.template.stackable&&
-                         particle.hasItem(itemdrop1.template.id))))&&
-				       !hasPlayerNear(itemdrop1.x,itemdrop1.y)) {
-	                int i3 = MathUtil.distance(particle.x, particle.y, itemdrop1.centerX, itemdrop1.centerY);
-	                if(j1 < 0||i3 < j1) {
-		                j1 = i3;
-		                entityitem = itemdrop1;
+				if(player.charClass.id==1&&drop.template.id==218||
+                   (BotSettings.shouldPick(drop.template)||
+                    drop.template.id==-1)&&
+						((player.getFreeSlots()>2||
+                         drop.template.type==19||
+                        (drop.template.stackable&&
+                         player.hasItem(drop.template.id))))&&
+				       !hasPlayerNear(drop.x,drop.y)) {
+	                int distance = MathUtil.distance(player.x, player.y, drop.centerX, drop.centerY);
+	                if(bestDistance < 0||distance < bestDistance) {
+		                bestDistance = distance;
+		                best = drop;
 					}
                 }
 			}
-			if(entityitem != null){
-                int lastX=particle.x;
-                int lastY=particle.y;
-                Mob mobFocus = particle.mobFocus;
-                particle.moveTo(entityitem.x,entityitem.y);
-                ActionSender.getInstance().pickItem(entityitem.id);
+			if(best != null){
+                int lastX=player.x;
+                int lastY=player.y;
+                Mob mobFocus = player.mobFocus;
+                player.moveTo(best.x,best.y);
+                ActionSender.getInstance().pickItem(best.id);
                 BotSettings.onPickup();
 				// Marking the drop stops both this method and tick from choosing it again.
-				entityitem.picked=true;
+				best.picked=true;
                 // The bot returns to where it stood and restores its focus, so hunting resumes at
                 // the same spot.
-                particle.moveTo(lastX, lastY);
-				particle.mobFocus = mobFocus;
+                player.moveTo(lastX, lastY);
+				player.mobFocus = mobFocus;
                 lastPickupTime=System.currentTimeMillis();
                 Thread.sleep(50);                              
             }
