@@ -61,15 +61,15 @@ public abstract class BotBase {
 	 * partyId equals our id, and removed once neither holds. The alert fires only on adding, and
 	 * only within 300 on both axes.
 	 */
-	public static void trackPlayer(Player pp) {
-		if (pp == Player.self()) return;
-		if (nearbyPlayers.contains(pp)) {
-			if (pp.role != 3 && pp.partyId != Player.self().id) {
-				nearbyPlayers.removeElement(pp);
+	public static void trackPlayer(Player player) {
+		if (player == Player.self()) return;
+		if (nearbyPlayers.contains(player)) {
+			if (player.role != 3 && player.partyId != Player.self().id) {
+				nearbyPlayers.removeElement(player);
 			}
-		} else if (pp.role == 3 || pp.partyId == Player.self().id) {
-			nearbyPlayers.addElement(pp);
-			if (BotSettings.notify && MathUtil.abs(Player.self().x - pp.x) <= 300 && MathUtil.abs(Player.self().y - pp.y) <= 300) {
+		} else if (player.role == 3 || player.partyId == Player.self().id) {
+			nearbyPlayers.addElement(player);
+			if (BotSettings.notify && MathUtil.abs(Player.self().x - player.x) <= 300 && MathUtil.abs(Player.self().y - player.y) <= 300) {
 				BotSettings.alert();
 			}
 		}
@@ -97,38 +97,38 @@ public abstract class BotBase {
 		pendingSkillB = false;
 	}
 
-	protected final void attackAt(int targetWorldMap, int nextMapId, int previousMapId, int ignorePlayerMap) {
+	protected final void attackAt(int map, int zone, int x, int y) {
 		try {
-			if (targetWorldMap <= 73 && Navigator.mapId >= 139 && Navigator.mapId <= 148) {
+			if (map <= 73 && Navigator.mapId >= 139 && Navigator.mapId <= 148) {
 				stepAway();
 				return;
 			}
-			if (Navigator.mapId != targetWorldMap) {
-				if (!Navigator.canReach(targetWorldMap)) {
+			if (Navigator.mapId != map) {
+				if (!Navigator.canReach(map)) {
 					// Waits 1 s on a blocked map before returning, so the caller does not retry at
 					// once.
-					if (Navigator.isBlocked(targetWorldMap)) Thread.sleep(1000);
+					if (Navigator.isBlocked(map)) Thread.sleep(1000);
 					return;
 				}
 				Thread.sleep(100);
 			}
-			// A nextMapId of -1 restarts from the first waypoint or cycles areas. Values below -1
+			// A zone of -1 restarts from the first waypoint or cycles areas. Values below -1
 			// skip moving altogether.
-			if (nextMapId == -1) {
+			if (zone == -1) {
 				if (BotSettings.useWaypoints) {
 					int[] wpMaps = BotSettings.waypointIds;
 					BotSettings.waypointIndex = 0;
 					targetIndex = wpMaps[0];
 					moveToMap(targetIndex);
 				} else {
-					cycleMap(nextMapId);
+					cycleMap(zone);
 				}
-			} else if (nextMapId >= 0) {
-				moveToMap(nextMapId);
+			} else if (zone >= 0) {
+				moveToMap(zone);
 			}
-			if (previousMapId > 0 && ignorePlayerMap > 0) {
-				Player.self().walkTo(previousMapId, ignorePlayerMap);
-				Player.self().target = findTargetAt(previousMapId, ignorePlayerMap);
+			if (x > 0 && y > 0) {
+				Player.self().walkTo(x, y);
+				Player.self().target = findTargetAt(x, y);
 			}
 		} catch (InterruptedException e) {
 			throw sneakyThrow(e);
@@ -137,36 +137,36 @@ public abstract class BotBase {
 
 	protected final void stepAway() {
 		try {
-			Player dd = Player.self();
+			Player self = Player.self();
 			// Records the current spot only while alive and above boundY; -1 means there is no
 			// spot to return to.
-			if (dd.y < Navigator.boundY && dd.hp > 0) {
-				targetX = dd.x;
-				targetY = dd.y;
+			if (self.y < Navigator.boundY && self.hp > 0) {
+				targetX = self.x;
+				targetY = self.y;
 			} else {
 				targetX = -1;
 				targetY = -1;
 			}
 			keepPosition = false;
-			if (dd.hasBuff(37) || dd.hasBuff(35)) {
-				dd.walkTo(dd.x, Navigator.boundY);
+			if (self.hasBuff(37) || self.hasBuff(35)) {
+				self.walkTo(self.x, Navigator.boundY);
 			} else {
 				GameState.current();
-				Player partyLeaderPlayer = GameState.findPlayerByType(13);
-				if (partyLeaderPlayer != null) {
-					if (Math.abs(partyLeaderPlayer.x - dd.x) <= 200 && Math.abs(partyLeaderPlayer.y - dd.y) <= 200) {
+				Player npc = GameState.findPlayerByType(13);
+				if (npc != null) {
+					if (Math.abs(npc.x - self.x) <= 200 && Math.abs(npc.y - self.y) <= 200) {
 						// Targets a spot 200 to the side of the party leader, going right when the
 						// leader's x is at most 200 so the result stays non-negative: x 150 gives
 						// 350 and x 500 gives 300.
-						int destX = partyLeaderPlayer.x > 200 ? partyLeaderPlayer.x - 200 : partyLeaderPlayer.x + 200;
-						dd.walkTo(destX, partyLeaderPlayer.y);
+						int destX = npc.x > 200 ? npc.x - 200 : npc.x + 200;
+						self.walkTo(destX, npc.y);
 					}
 				}
 				ActionSender.get().stop();
 			}
 			long startTime = System.currentTimeMillis();
 			// Waits up to 5 s in 100 ms polls, and stops early once hp reaches 0.
-			while (dd.hp > 0 && System.currentTimeMillis() - startTime < 5000) {
+			while (self.hp > 0 && System.currentTimeMillis() - startTime < 5000) {
 				Thread.sleep(100);
 			}
 		} catch (InterruptedException e) {
@@ -175,7 +175,7 @@ public abstract class BotBase {
 	}
 
 	protected final void handleRevive() {
-		Player pl = Player.self();
+		Player self = Player.self();
 		// Once a revive wait has started, returns for 1.5 s after announcing it, then clears the
 		// flag and falls through to the normal reset.
 		if (fleeing) {
@@ -186,7 +186,7 @@ public abstract class BotBase {
 		} else if (Player.partyMode && GameState.partyMembers.size() > 0) {
 			for (int j = 0; j < GameState.partyMembers.size(); ++j) {
 				PartyMember member = (PartyMember) GameState.partyMembers.elementAt(j);
-				if (member.id != pl.id && member.player != null && member.player.hp > 0 && member.player.classInfo.id == 6) {
+				if (member.id != self.id && member.player != null && member.player.hp > 0 && member.player.classInfo.id == 6) {
 					GameState.say("Chờ hồi sinh!");
 					fleeStart = System.currentTimeMillis();
 					fleeing = true;
@@ -197,8 +197,8 @@ public abstract class BotBase {
 		// keepPosition false means stepAway already recorded the spot to return to, so that spot
 		// is kept and the flag re-armed instead of being overwritten.
 		if (keepPosition) {
-			targetX = pl.x;
-			targetY = pl.y;
+			targetX = self.x;
+			targetY = self.y;
 		} else {
 			keepPosition = true;
 		}
@@ -212,22 +212,22 @@ public abstract class BotBase {
 		BotSettings.paused = false;
 	}
 
-	private static void moveToMap(int targetIndex) throws InterruptedException {
-		if (Navigator.mapTarget == targetIndex) return;
+	private static void moveToMap(int map) throws InterruptedException {
+		if (Navigator.mapTarget == map) return;
 		GameState.current();
-		Player partyLeaderPlayer = GameState.findPlayerByType(13);
-		int digitsAfterMap = -1;
+		Player npc = GameState.findPlayerByType(13);
+		int skillSlot = -1;
 		// Without a usable party leader, moving is only allowed on the listed maps and with one of
 		// the two skills. With a leader, we first walk to within 22 of it on both axes.
-		if (partyLeaderPlayer == null || partyLeaderPlayer.status == 15) {
+		if (npc == null || npc.status == 15) {
 			if (Navigator.mapId != 99 && Navigator.mapId != 103 && Navigator.mapId != 134 && Navigator.mapId != 135 && Navigator.mapId != 136 && Navigator.mapId != 137) return;
-			// Tries slot 37 first and then 35; digitsAfterMap ends up holding whichever slot was
+			// Tries slot 37 first and then 35; skillSlot ends up holding whichever slot was
 			// found and is passed on to moveToWaypoint.
-			if ((digitsAfterMap = Player.self().findSkillSlot(37)) < 0 && (digitsAfterMap = Player.self().findSkillSlot(35)) < 0) return;
-		} else if (Math.abs(partyLeaderPlayer.x - Player.self().x) > 22 || Math.abs(partyLeaderPlayer.y - Player.self().y) > 22) {
-			Player.self().walkTo(partyLeaderPlayer.x, partyLeaderPlayer.y);
+			if ((skillSlot = Player.self().findSkillSlot(37)) < 0 && (skillSlot = Player.self().findSkillSlot(35)) < 0) return;
+		} else if (Math.abs(npc.x - Player.self().x) > 22 || Math.abs(npc.y - Player.self().y) > 22) {
+			Player.self().walkTo(npc.x, npc.y);
 		}
-		ActionSender.get().moveToWaypoint(targetIndex, digitsAfterMap);
+		ActionSender.get().moveToWaypoint(map, skillSlot);
 		Refresher.refresh();
 		Thread.sleep(100);
 	}
@@ -236,25 +236,25 @@ public abstract class BotBase {
 		// In a party with a named target player, only that player changes areas.
 		if (inParty && BotSettings.partyTarget != null && !Player.self().name.equals(BotSettings.partyTarget)) return;
 		GameState instance = GameState.current();
-		Player partyLeaderPlayer = GameState.findPlayerByType(13);
-		int digitsAfterMap = -1;
-		if (partyLeaderPlayer == null || partyLeaderPlayer.status == 15) {
+		Player npc = GameState.findPlayerByType(13);
+		int skillSlot = -1;
+		if (npc == null || npc.status == 15) {
 			if (Navigator.mapId != 99 && Navigator.mapId != 103 && Navigator.mapId != 134 && Navigator.mapId != 135 && Navigator.mapId != 136 && Navigator.mapId != 137) {
 				// On refusal targetIndex is set to the current map target, so nothing appears to
 				// change.
 				targetIndex = Navigator.mapTarget;
 				return;
 			}
-			if ((digitsAfterMap = Player.self().findSkillSlot(37)) < 0 && (digitsAfterMap = Player.self().findSkillSlot(35)) < 0) {
+			if ((skillSlot = Player.self().findSkillSlot(37)) < 0 && (skillSlot = Player.self().findSkillSlot(35)) < 0) {
 				targetIndex = Navigator.mapTarget;
 				return;
 			}
-		} else if (Math.abs(partyLeaderPlayer.x - Player.self().x) > 22 || Math.abs(partyLeaderPlayer.y - Player.self().y) > 22) {
-			Player.self().walkTo(partyLeaderPlayer.x, partyLeaderPlayer.y);
+		} else if (Math.abs(npc.x - Player.self().x) > 22 || Math.abs(npc.y - Player.self().y) > 22) {
+			Player.self().walkTo(npc.x, npc.y);
 		}
 		ActionSender.get().stop();
 		BotSettings.resetMoves();
-		int iz = -1;
+		int zone = -1;
 		// Wraps out-of-range indexes: negative becomes the last area and past-the-end becomes 0.
 		if (nextMapId < 0) {
 			nextMapId = instance.mapCounts.length - 1;
@@ -266,25 +266,25 @@ public abstract class BotBase {
 			int fewestPlayers = -1;
 			// The scan covers every area except nextMapId itself, and only a strictly smaller
 			// count replaces the pick, so ties keep the first one found. With a single area the
-			// loop never runs and iz stays -1.
-			int ip = (nextMapId+1) % instance.mapCounts.length;
-			while (ip != nextMapId) {
-				if (fewestPlayers == -1 || instance.mapCounts[ip] < fewestPlayers) {
-					fewestPlayers = instance.mapCounts[ip];
-					iz = ip;
+			// loop never runs and zone stays -1.
+			int candidate = (nextMapId+1) % instance.mapCounts.length;
+			while (candidate != nextMapId) {
+				if (fewestPlayers == -1 || instance.mapCounts[candidate] < fewestPlayers) {
+					fewestPlayers = instance.mapCounts[candidate];
+					zone = candidate;
 				}
-				ip = (ip+1) % instance.mapCounts.length;
+				candidate = (candidate+1) % instance.mapCounts.length;
 			}
 		} else {
 			// Casters skip the player count and jump to the next multiple of 5, wrapping: with 20
 			// areas, 7 gives 10 and 17 gives 20 % 20 = 0.
-			iz = (nextMapId / 5 + 1) * 5 % instance.mapCounts.length;
+			zone = (nextMapId / 5 + 1) * 5 % instance.mapCounts.length;
 		}
-		ActionSender.get().moveToWaypoint(iz, digitsAfterMap);
-		targetIndex = iz;
+		ActionSender.get().moveToWaypoint(zone, skillSlot);
+		targetIndex = zone;
 		Refresher.refresh();
 		if (isTargetInMap()) {
-			ActionSender.get().chat(new StringBuffer().append("khu ").append(iz).toString());
+			ActionSender.get().chat(new StringBuffer().append("khu ").append(zone).toString());
 		}
 		try {
 			Thread.sleep(100);
@@ -294,11 +294,11 @@ public abstract class BotBase {
 	}
 
 
-	private static boolean matchesFilter(Mob mob, int targetIndex) {
+	private static boolean matchesFilter(Mob mob, int kind) {
 		if ((mob.kind == 179 || mob.kind == 175 || mob.kind == 202) && mob.state == 8) {
 			return false;
 		}
-		if (targetIndex >= 0 && mob.kind != targetIndex) return false;
+		if (kind >= 0 && mob.kind != kind) return false;
 		return true;
 	}
 
@@ -306,8 +306,8 @@ public abstract class BotBase {
 	 * Priority p matches when bit (1 << p) is set in the flags, so flags 5 accept priorities 0 and
 	 * 2. A priority outside 0..3 never matches.
 	 */
-	private static boolean matchesSkillFlags(int targetIndex, int targetHp) {
-		if ((targetIndex == 0 && (targetHp & 1) > 0) || (targetIndex == 1 && (targetHp & 2) > 0) || (targetIndex == 2 && (targetHp & 4) > 0) || (targetIndex == 3 && (targetHp & 8) > 0)) {
+	private static boolean matchesSkillFlags(int priority, int mask) {
+		if ((priority == 0 && (mask & 1) > 0) || (priority == 1 && (mask & 2) > 0) || (priority == 2 && (mask & 4) > 0) || (priority == 3 && (mask & 8) > 0)) {
 			return true;
 		}
 		return false;
@@ -319,32 +319,32 @@ public abstract class BotBase {
 	 */
 	public final int getFlags(boolean alwaysTarget, boolean nerfPlayers) {
 		if (idle) return -1;
-		int iz = 1;
+		int flags = 1;
 		if (alwaysTarget) {
-			iz = 3;
+			flags = 3;
 		}
 		if (nerfPlayers) {
-			iz |= 4;
+			flags |= 4;
 		}
-		return iz;
+		return flags;
 	}
 
-	private void moveTo(Mob targetIndex) throws InterruptedException {
+	private void moveTo(Mob mob) throws InterruptedException {
 		// When no free cell is found next to the mob, the player's target is cleared. The 200 ms
 		// sleep happens only when walkTo reports true.
-		if (targetIndex == null) return;
-		Player dd = Player.self();
+		if (mob == null) return;
+		Player self = Player.self();
 		int[] freeCell = new int[2];
-		if (!Navigator.findFreeCell(targetIndex.worldX, targetIndex.worldY, freeCell)) {
-			dd.target = null;
+		if (!Navigator.findFreeCell(mob.worldX, mob.worldY, freeCell)) {
+			self.target = null;
 			return;
 		}
 		targetX = freeCell[0];
 		targetY = freeCell[1];
-		if (dd.walkTo(targetX, targetY)) {
+		if (self.walkTo(targetX, targetY)) {
 			Thread.sleep(200);
 		}
-		dd.target = targetIndex;
+		self.target = mob;
 	}
 
 	private static ObjectList skillTargets;
@@ -422,9 +422,9 @@ public abstract class BotBase {
 		}
 	}
 
-	public final boolean hasTargetNear(int targetHp, int targetIndex, int targetX) {
+	public final boolean hasTargetNear(int mask, int x, int y) {
 		// Any flags value of 4 or more turns this check off entirely.
-		if (targetHp >= 4) return false;
+		if (mask >= 4) return false;
 		boolean include = false;
 		for (int i = 0; i < targets.size(); ++i) {
 			Mob mob = (Mob) targets.elementAt(i);
@@ -433,10 +433,10 @@ public abstract class BotBase {
 			if (mob.priority == 3) {
 				if (this instanceof CasterBot || this instanceof HealerBot) continue;
 				include = true;
-			} else if ((mob.priority == 1 && (targetHp & 2) == 0) || (mob.priority == 2 && (targetHp & 4) == 0)) {
+			} else if ((mob.priority == 1 && (mask & 2) == 0) || (mob.priority == 2 && (mask & 4) == 0)) {
 				include = true;
 			}
-			if (!include || MathUtil.abs(targetIndex - mob.worldX) > 200 || MathUtil.abs(targetX - mob.worldY) > 200) continue;
+			if (!include || MathUtil.abs(x - mob.worldX) > 200 || MathUtil.abs(y - mob.worldY) > 200) continue;
 			return true;
 		}
 		return false;
@@ -445,11 +445,11 @@ public abstract class BotBase {
 	/**
 	 * Only applies when partyNearby is set, and never to casters. The box is 300 on each axis.
 	 */
-	public final boolean hasNearbyPlayer(int targetIndex, int targetX) {
+	public final boolean hasNearbyPlayer(int x, int y) {
 		if (Player.partyNearby && !(this instanceof CasterBot)) {
 			for (int i = 0; i < nearbyPlayers.size(); ++i) {
-				Player np = (Player) nearbyPlayers.elementAt(i);
-				if (MathUtil.abs(targetIndex - np.x) > 300 || MathUtil.abs(targetX - np.y) > 300) continue;
+				Player other = (Player) nearbyPlayers.elementAt(i);
+				if (MathUtil.abs(x - other.x) > 300 || MathUtil.abs(y - other.y) > 300) continue;
 				return true;
 			}
 		}
@@ -458,31 +458,31 @@ public abstract class BotBase {
 
 	/**
 	 * Searches a box around the given point. For class ids 0, 1, 3 and 5 the top edge is 40 higher
-	 * unless flagMode is 1, and the bottom edge is at most targetY + 30. The nearest mob by the
+	 * unless flagMode is 1, and the bottom edge is at most y + 30. The nearest mob by the
 	 * larger axis difference wins, and on a tie the earlier one is kept.
 	 */
-	private static Mob findTargetAt(int targetX, int targetY) {
+	private static Mob findTargetAt(int x, int y) {
 		Mob target = null;
-		Player dd = Player.self();
-		int ex = targetX - dd.rangeX() - 10;
-		int ey = targetX + dd.rangeX() + 10;
-		int ez = targetY - dd.rangeY();
-		if (dd.classInfo.id == 0 || dd.classInfo.id == 1 || dd.classInfo.id == 3 || dd.classInfo.id == 5) {
+		Player self = Player.self();
+		int minX = x - self.rangeX() - 10;
+		int maxX = x + self.rangeX() + 10;
+		int minY = y - self.rangeY();
+		if (self.classInfo.id == 0 || self.classInfo.id == 1 || self.classInfo.id == 3 || self.classInfo.id == 5) {
 			if (GameState.flagMode != 1) {
-				ez -= 40;
+				minY -= 40;
 			}
 		}
-		int distance = targetY + dd.rangeY();
-		if (distance > targetY + 30) {
-			distance = targetY + 30;
+		int maxY = y + self.rangeY();
+		if (maxY > y + 30) {
+			maxY = y + 30;
 		}
 		int bestDistance = -1;
 		for (int i = 0; i < GameState.mobs.size(); ++i) {
 			Mob mob = (Mob) GameState.mobs.elementAt(i);
-			int dx = Math.abs(targetX - mob.posX);
-			int dy = Math.abs(targetY - mob.posY);
+			int dx = Math.abs(x - mob.posX);
+			int dy = Math.abs(y - mob.posY);
 			int mobDistance = dx > dy ? dx : dy;
-			if (ex <= mob.posX && mob.posX <= ey && ez <= mob.posY && mob.posY <= distance 
+			if (minX <= mob.posX && mob.posX <= maxX && minY <= mob.posY && mob.posY <= maxY 
 					&& mob.state != 0 && mob.state != 1
 					&& (bestDistance == -1 || mobDistance < bestDistance)) {
 				target = mob;
@@ -498,9 +498,9 @@ public abstract class BotBase {
 	 * conflicting mob or player; when every waypoint was tried once with none such, the bot stays
 	 * put until a later tick.
 	 */
-	private void cycleWaypoint(int targetHp, boolean teleportToMap) throws InterruptedException {
-		int targetY;
-		int targetX;
+	private void cycleWaypoint(int mask, boolean teleportToMap) throws InterruptedException {
+		int y;
+		int x;
 		Mob found;
 		int checked = 0;
 		do {
@@ -513,96 +513,96 @@ public abstract class BotBase {
 					switchMap();
 				}
 			}
-			targetX = (Integer)BotSettings.waypointXs.elementAt(BotSettings.cycleIndex);
-			targetY = (Integer)BotSettings.waypointYs.elementAt(BotSettings.cycleIndex);
-			found = findTargetAt(targetX, targetY);
-		} while (hasTargetNear(targetHp, targetX, targetY) || hasNearbyPlayer(targetX, targetY) || found == null);
-		Player.self().walkTo(targetX, targetY);
+			x = (Integer)BotSettings.waypointXs.elementAt(BotSettings.cycleIndex);
+			y = (Integer)BotSettings.waypointYs.elementAt(BotSettings.cycleIndex);
+			found = findTargetAt(x, y);
+		} while (hasTargetNear(mask, x, y) || hasNearbyPlayer(x, y) || found == null);
+		Player.self().walkTo(x, y);
 		Player.self().target = found;
 		ActionSender.get().moveToMob(found.id);
 		Thread.sleep(100);
 	}
 
-	private boolean handleNoTarget(boolean bl) throws InterruptedException {
+	private boolean handleNoTarget(boolean teleportToMap) throws InterruptedException {
 		GameState.say("Né");
-		if (Player.autoMove && bl) {
+		if (Player.autoMove && teleportToMap) {
 			switchMap();
 			return true;
 		}
 		return false;
 	}
 
-	protected final void runCombatTick(int targetIndex, int targetHp) {
+	protected final void runCombatTick(int kind, int mask) {
 		try {
 			Player partyLeaderPlayer = GameState.partyMembers.size() > 0 ? ((PartyMember)GameState.partyMembers.firstElement()).player : null;
-			Player dd = Player.self();
+			Player self = Player.self();
 			// Only a solo bot, a party with no named target, or the named player itself may change
 			// maps.
-			boolean teleportToMap = !inParty || BotSettings.partyTarget == null || dd.name.equals(BotSettings.partyTarget);
+			boolean teleportToMap = !inParty || BotSettings.partyTarget == null || self.name.equals(BotSettings.partyTarget);
 			boolean targetInMap = isTargetInMap();
 			boolean targetOtherMap = isTargetOtherMap();
-			Mob target = dd.target;
+			Mob target = self.target;
 			// After resetState, cycleIndex is -1, so the first tick starts waypoint cycling.
 			if (BotSettings.cycleEnabled && BotSettings.waypointXs.size() > 0 && BotSettings.cycleIndex < 0) {
-				cycleWaypoint(targetHp, teleportToMap);
+				cycleWaypoint(mask, teleportToMap);
 				target = null;
 			}
-			if ((pendingSkillA && (targetHp & 2) == 0) || (pendingSkillB && (targetHp & 4) == 0)) {
+			if ((pendingSkillA && (mask & 2) == 0) || (pendingSkillB && (mask & 4) == 0)) {
 				pendingSkillA = false;
 				pendingSkillB = false;
 				if (handleNoTarget(teleportToMap)) return;
 				target = null;
 			}
-			if (hasTargetNear(targetHp, dd.x, dd.y) || hasNearbyPlayer(dd.x, dd.y)) {
+			if (hasTargetNear(mask, self.x, self.y) || hasNearbyPlayer(self.x, self.y)) {
 				if (handleNoTarget(teleportToMap)) return;
 				target = null;
 			}
 			// A new target is chosen when the current one is gone or filtered out, or when no
 			// skill has been used for 5 s.
-			if (target == null || target.state == 0 || !matchesFilter(target, targetIndex) 
-					|| !matchesSkillFlags(target.priority, targetHp) || System.currentTimeMillis() - lastSkillTime > 5000) {
+			if (target == null || target.state == 0 || !matchesFilter(target, kind) 
+					|| !matchesSkillFlags(target.priority, mask) || System.currentTimeMillis() - lastSkillTime > 5000) {
 				if (BotSettings.cycleEnabled && BotSettings.waypointXs.size() > 0) {
-					cycleWaypoint(targetHp, teleportToMap);
+					cycleWaypoint(mask, teleportToMap);
 				} else {
 					if (targetOtherMap && partyLeaderPlayer != null 
-							&& (Math.abs(dd.x - partyLeaderPlayer.x) > 200 || Math.abs(dd.y - partyLeaderPlayer.y) > 200)
+							&& (Math.abs(self.x - partyLeaderPlayer.x) > 200 || Math.abs(self.y - partyLeaderPlayer.y) > 200)
 							&& (Navigator.terrainFlags(partyLeaderPlayer.x, partyLeaderPlayer.y) & 2) > 0) {
-						dd.walkTo(partyLeaderPlayer.x, partyLeaderPlayer.y);
+						self.walkTo(partyLeaderPlayer.x, partyLeaderPlayer.y);
 					}
 					if (!(this instanceof HealerBot)) {
-						int mobPriority;
+						int selfY;
 
-						int originX = dd.x;
-						mobPriority = dd.y;
+						int originX = self.x;
+						selfY = self.y;
 						Player playerAnchor = partyLeaderPlayer;
-						int originY = mobPriority;
+						int originY = selfY;
 						int anchorX = originX;
 						int anchorY = originY;
 						BotBase selfBot = this;
 
 						int bestScore = -1;
-						int bestCell = bestScore;
+						int bestX = bestScore;
 						int bestPriority = -1;
 						Mob candidateMob = null;
-						ObjectList bots = GameState.mobs;
+						ObjectList mobs = GameState.mobs;
 						int[] freeCell = new int[2];
-						for (int i = 0; i < bots.size(); ++i) {
-							Mob mob = (Mob) bots.elementAt(i);
-							if (mob == null || mob.hp <= 0 || mob.state == 0 || mob.state == 1 || !matchesFilter(mob, targetIndex)) continue;
-							if (!matchesSkillFlags(mob.priority, targetHp)) continue;
+						for (int i = 0; i < mobs.size(); ++i) {
+							Mob mob = (Mob) mobs.elementAt(i);
+							if (mob == null || mob.hp <= 0 || mob.state == 0 || mob.state == 1 || !matchesFilter(mob, kind)) continue;
+							if (!matchesSkillFlags(mob.priority, mask)) continue;
 							if (playerAnchor != null && playerAnchor.id != Player.self().id 
 									&& MathUtil.distance(mob.worldX, mob.worldY, playerAnchor.x, playerAnchor.y) > 500) continue;
-							if (selfBot.hasTargetNear(targetHp, mob.posX, mob.posY) || selfBot.hasNearbyPlayer(mob.posX, mob.posY)) continue;
+							if (selfBot.hasTargetNear(mask, mob.posX, mob.posY) || selfBot.hasNearbyPlayer(mob.posX, mob.posY)) continue;
 							// Idle bots take the lowest priority, then the topmost mob, then the
 							// leftmost.
 							if (selfBot.idle) {
 								// idle bots sweep by priority, then top to bottom, then left to right
 								if (bestScore == -1 || mob.priority < bestPriority
 										|| mob.priority == bestPriority && (mob.worldY < bestScore
-										|| mob.worldY == bestScore && mob.worldX < bestCell)) {
+										|| mob.worldY == bestScore && mob.worldX < bestX)) {
 									bestPriority = mob.priority;
 									bestScore = mob.worldY;
-									bestCell = mob.worldX;
+									bestX = mob.worldX;
 									candidateMob = mob;
 								}
 							} else {
@@ -611,21 +611,21 @@ public abstract class BotBase {
 								if ((BotBase.selectedSkill == null || BotBase.selectedSkill.rangeY() < 50) && !Navigator.findFreeCell(mob.worldX, mob.worldY, freeCell)) continue;
 								// The distance is measured from our own position at the start of
 								// the tick.
-								int distanceToLeader = MathUtil.distance(anchorX, anchorY, mob.worldX, mob.worldY);
+								int distance = MathUtil.distance(anchorX, anchorY, mob.worldX, mob.worldY);
 								boolean inAllowedDistance = BotSettings.maxDistance == -1 || MathUtil.distance(BotSettings.centerX, BotSettings.centerY, mob.worldX, mob.worldY) <= BotSettings.maxDistance;
-								if (inAllowedDistance && (bestScore == -1 || mob.priority > bestPriority || mob.priority == bestPriority && distanceToLeader < bestScore)) {
+								if (inAllowedDistance && (bestScore == -1 || mob.priority > bestPriority || mob.priority == bestPriority && distance < bestScore)) {
 									bestPriority = mob.priority;
-									bestScore = distanceToLeader;
+									bestScore = distance;
 									candidateMob = mob;
 								}
 							}
 						}
 						target = candidateMob;
-						// If a wanted drop is in range, dz is set and moveTo(null) below does
+						// If a wanted drop is in range, dropFound is set and moveTo(null) below does
 						// nothing. Otherwise the bot either records the current map or switches
 						// area and walks back to the same coordinates.
 						if (target == null && System.currentTimeMillis() - lastSkillTime > 500) {
-							int dz = 0;
+							int dropFound = 0;
 							if (!(this instanceof CasterBot) && !BotSettings.acceptMobDrops) {
 								int pickupRange = BotSettings.pickupRange < 0 ? -1 : BotSettings.pickupRange;
 								for (int idx = 0; idx < GameState.drops.size(); ++idx) {
@@ -636,29 +636,29 @@ public abstract class BotBase {
 									if (!isPriestDrop && (!isWantedDrop || Player.self().countBuffs() <= 2 && drop.item.type != 19 && (!drop.item.isBuff || !Player.self().hasBuff(drop.item.id)))) continue;
 									if (pickupRange < 0 || MathUtil.distance(Player.self().x, Player.self().y, drop.posX, drop.posY) < pickupRange) {
 										if (hasNearbyPlayer(drop.x, drop.y)) continue;
-										dz = 1;
+										dropFound = 1;
 										break;
 									}
 								}
 							}
-							if (dz == 0) {
+							if (dropFound == 0) {
 								if (Player.autoMove && teleportToMap) {
 									if (idle) {
-										int am;
-										if ((am = Navigator.mapIndexOf(Navigator.mapId)) >= 0) {
-											mapIndex = am;
+										int index;
+										if ((index = Navigator.mapIndexOf(Navigator.mapId)) >= 0) {
+											mapIndex = index;
 											if (targetInMap) {
-												ActionSender.get().chat(new StringBuffer("map ").append(am).toString());
+												ActionSender.get().chat(new StringBuffer("map ").append(index).toString());
 											}
 										}
 										targetX = -1;
 										targetY = -1;
 										Thread.sleep(500);
 									} else {
-										targetX = dd.x;
-										targetY = dd.y;
+										targetX = self.x;
+										targetY = self.y;
 										switchMap();
-										dd.walkTo(targetX, targetY);
+										self.walkTo(targetX, targetY);
 									}
 								}
 								Thread.sleep(100);
@@ -671,23 +671,23 @@ public abstract class BotBase {
 			}
 			// Only the first skill of kind 4 is checked, and it acts on the first dead party
 			// member found.
-			if (Player.partyMode && GameState.partyMembers.size() > 0 && dd.classInfo.id == 6 && dd.hp > 0) {
-				for (int si = 0; si < dd.skills.size(); ++si) {
-					Skill sk = (Skill) dd.skills.elementAt(si);
-					if (sk == null || sk.info.kind != 4) continue;
-					if (!sk.isReady()) {
+			if (Player.partyMode && GameState.partyMembers.size() > 0 && self.classInfo.id == 6 && self.hp > 0) {
+				for (int skillIndex = 0; skillIndex < self.skills.size(); ++skillIndex) {
+					Skill skill = (Skill) self.skills.elementAt(skillIndex);
+					if (skill == null || skill.info.kind != 4) continue;
+					if (!skill.isReady()) {
 						for (int j = 0; j < GameState.partyMembers.size(); ++j) {
 							PartyMember member = (PartyMember) GameState.partyMembers.elementAt(j);
-							if (member.id == dd.id || member.player == null || member.player.hp > 0) continue;
+							if (member.id == self.id || member.player == null || member.player.hp > 0) continue;
 							Player dead = member.player;
-							if (Math.abs(dd.x - dead.x) > 50 || Math.abs(dd.y - dead.y) > 50) {
-								dd.walkTo(dead.x, dead.y);
+							if (Math.abs(self.x - dead.x) > 50 || Math.abs(self.y - dead.y) > 50) {
+								self.walkTo(dead.x, dead.y);
 							}
 							Thread.sleep(500L);
 							ActionSender.get().healMember(member.id);
-							sk.lastCast = System.currentTimeMillis();
-							sk.pending = true;
-							dd.useSkill(GameState.skillIds[sk.info.id], 0);
+							skill.lastCast = System.currentTimeMillis();
+							skill.pending = true;
+							self.useSkill(GameState.skillIds[skill.info.id], 0);
 							Thread.sleep(1000L);
 							return;
 						}
@@ -698,14 +698,14 @@ public abstract class BotBase {
 			}
 			// Falls back to the tracked targets list when there is no target, or when the target
 			// has priority 0 and flag bit 2 or 4 is set.
-			if (Player.useSkills && !idle && (target == null || target.priority == 0 && (targetHp & 6) != 0)) {
-				boolean allowPriority1 = (targetHp & 2) != 0;
-				boolean allowPriority2 = (targetHp & 4) != 0;
+			if (Player.useSkills && !idle && (target == null || target.priority == 0 && (mask & 6) != 0)) {
+				boolean allowPriority1 = (mask & 2) != 0;
+				boolean allowPriority2 = (mask & 4) != 0;
 				for (int j = 0; j < targets.size(); ++j) {
 					Mob mob = (Mob) targets.elementAt(j);
 					if (mob.hp <= 0 || mob.state == 0 || mob.state == 1 
-							|| hasTargetNear(targetHp, mob.posX, mob.posY) || hasNearbyPlayer(mob.posX, mob.posY) 
-							|| !matchesFilter(mob, targetIndex)) continue;
+							|| hasTargetNear(mask, mob.posX, mob.posY) || hasNearbyPlayer(mob.posX, mob.posY) 
+							|| !matchesFilter(mob, kind)) continue;
 					if (allowPriority1 && mob.priority == 1 || allowPriority2 && mob.priority == 2) {
 						target = mob;
 						moveTo(target);
@@ -713,36 +713,36 @@ public abstract class BotBase {
 					}
 				}
 			}
-			if (BotBase.selectedSkill == null || target == null || targetIndex != -1 && target.kind != targetIndex) return;
-			if (!matchesSkillFlags(target.priority, targetHp)) return;
+			if (BotBase.selectedSkill == null || target == null || kind != -1 && target.kind != kind) return;
+			if (!matchesSkillFlags(target.priority, mask)) return;
 			Skill selectedSkill = BotBase.selectedSkill;
 			// Uses the first skill whose isReady() is false: either kind 2, when no status effect
 			// has the same buffId and the id filters allow it, or kind 3.
 			if (Player.autoBuff) {
-				for (int si = 0; si < dd.skills.size(); ++si) {
-					Skill sk = (Skill) dd.skills.elementAt(si);
-					if (sk == null || sk.isReady()) continue;
-					if (sk.info.kind == 2) {
-						if (!(Player.allowBuffs67To72 || sk.info.id < 67 || sk.info.id > 72)) continue;
-						if (!Player.allowBuff31 && sk.info.id == 31) continue;
+				for (int skillIndex = 0; skillIndex < self.skills.size(); ++skillIndex) {
+					Skill skill = (Skill) self.skills.elementAt(skillIndex);
+					if (skill == null || skill.isReady()) continue;
+					if (skill.info.kind == 2) {
+						if (!(Player.allowBuffs67To72 || skill.info.id < 67 || skill.info.id > 72)) continue;
+						if (!Player.allowBuff31 && skill.info.id == 31) continue;
 						boolean hasSameBuff = false;
-						for (int i = 0; i < dd.statusEffects.size(); ++i) {
-							StatusEffect effect = (StatusEffect) dd.statusEffects.elementAt(i);
-							if (effect == null || effect.skill.buffId != sk.info.buffId) continue;
+						for (int i = 0; i < self.statusEffects.size(); ++i) {
+							StatusEffect effect = (StatusEffect) self.statusEffects.elementAt(i);
+							if (effect == null || effect.skill.buffId != skill.info.buffId) continue;
 							hasSameBuff = true;
 							break;
 						}
 						if (hasSameBuff) continue;
-						selectedSkill = sk;
+						selectedSkill = skill;
 						break;
 					}
-					if (sk.info.kind != 3) continue;
-					selectedSkill = sk;
+					if (skill.info.kind != 3) continue;
+					selectedSkill = skill;
 					break;
 				}
 			}
 			if (!(this instanceof HealerBot) && (selectedSkill.info.kind == 1 || selectedSkill.info.kind == 3)
-					&& (Player.rangeOf(dd.x - target.worldX) > selectedSkill.rangeX() || Player.rangeOf(dd.y - target.worldY) > selectedSkill.rangeY())) {
+					&& (Player.rangeOf(self.x - target.worldX) > selectedSkill.rangeX() || Player.rangeOf(self.y - target.worldY) > selectedSkill.rangeY())) {
 				moveTo(target);
 			}
 			if (selectedSkill.info.kind == 2 || selectedSkill.info.kind == 3) {
@@ -762,8 +762,8 @@ public abstract class BotBase {
 					if (m.state == 1 || m.state == 0 || m.equals(target) 
 							|| target.worldX - 100 > m.worldX || m.worldX > target.worldX + 100 
 							|| target.worldY - 50 > m.worldY || m.worldY > target.worldY + 50 
-							|| !matchesSkillFlags(m.priority, targetHp) 
-							|| (targetIndex != -1 && m.kind != targetIndex) || m.excluded) continue;
+							|| !matchesSkillFlags(m.priority, mask) 
+							|| (kind != -1 && m.kind != kind) || m.excluded) continue;
 					skillTargets.addElement(m);
 				}
 				ActionSender.get().sendSkill(skillTargets, skillPlayers, 1);
@@ -774,7 +774,7 @@ public abstract class BotBase {
 				selectedSkill.lastCast = System.currentTimeMillis();
 				selectedSkill.pending = true;
 				if (!BotSettings.skipLocalSkill) {
-					dd.useSkill(GameState.skillIds[selectedSkill.info.id], 0);
+					self.useSkill(GameState.skillIds[selectedSkill.info.id], 0);
 				}
 			}
 			lastSkillTime = System.currentTimeMillis();
@@ -800,9 +800,9 @@ public abstract class BotBase {
 		ItemDrop drop;
 		// starts as the configured range and shrinks to the nearest distance found
 		int pickupRange = BotSettings.pickupRange < 0 ? -1 : BotSettings.pickupRange;
-		ItemDrop inn = null;
-		for (int si = 0; si < GameState.drops.size(); ++si) {
-			drop = (ItemDrop) GameState.drops.elementAt(si);
+		ItemDrop best = null;
+		for (int i = 0; i < GameState.drops.size(); ++i) {
+			drop = (ItemDrop) GameState.drops.elementAt(i);
 			if (drop.picked) continue;
 			boolean isPriestDrop = self.classInfo.id == 1 && drop.item.id == 218;
 			// An item id of -1 counts as wanted here, unlike the drop check in runCombatTick.
@@ -813,11 +813,11 @@ public abstract class BotBase {
 			// inside the range wins.
 			if (pickupRange < 0 || distance < pickupRange) {
 				pickupRange = distance;
-				inn = drop;
+				best = drop;
 			}
 		}
-		if (inn != null) {
-			drop = inn;
+		if (best != null) {
+			drop = best;
 			// Position and target are saved so the bot returns to them after picking up. The drop
 			// is marked picked so it is never tried again.
 			int savedX = self.x;
