@@ -176,7 +176,7 @@ public abstract class CombatBot {
             // Move to the given position and target the mob nearest to it
             if (targetX > 0 && targetY > 0) {
                 PlayerData.getMyPlayer().teleportTo(targetX, targetY);
-                PlayerData.getMyPlayer().targetMob = findClosestSkill(targetX, targetY);
+                PlayerData.getMyPlayer().targetMob = findMobAt(targetX, targetY);
             }
         } catch (Throwable t) {
             throw sneakyThrow(t);
@@ -320,13 +320,13 @@ public abstract class CombatBot {
                     && !PlayerData.getMyPlayer().name.equals(
                         ChatUtils.leaderName) != false) return;
 
-            TradeManager dp = TradeManager.getInstance();
-            PlayerData ally = TradeManager.findCharacter(13);
+            TradeManager manager = TradeManager.getInstance();
+            PlayerData npc = TradeManager.findCharacter(13);
             int partyId = -1;
-            if (ally != null && ally.state != 15) {
-                if (Math.abs(ally.x - PlayerData.getMyPlayer().x) > 22
-                        || Math.abs(ally.y - PlayerData.getMyPlayer().y) > 22) {
-                    PlayerData.getMyPlayer().teleportTo(ally.x, ally.y);
+            if (npc != null && npc.state != 15) {
+                if (Math.abs(npc.x - PlayerData.getMyPlayer().x) > 22
+                        || Math.abs(npc.y - PlayerData.getMyPlayer().y) > 22) {
+                    PlayerData.getMyPlayer().teleportTo(npc.x, npc.y);
                 }
             } else {
                 if (MapInfo.currentMapId == 99
@@ -352,24 +352,24 @@ public abstract class CombatBot {
             ChatUtils.waitZoneInfo();
             int tSpot = -1;
             if (targetSpot < 0) {
-                targetSpot = dp.zonePlayerCounts.length - 1;
-            } else if (targetSpot >= dp.zonePlayerCounts.length) {
+                targetSpot = manager.zonePlayerCounts.length - 1;
+            } else if (targetSpot >= manager.zonePlayerCounts.length) {
                 targetSpot = 0;
             }
 
             if (!(this instanceof CasterBot)) {
                 int min = -1;
-                for (int j = (targetSpot + 1) % dp.zonePlayerCounts.length;
+                for (int j = (targetSpot + 1) % manager.zonePlayerCounts.length;
                         j != targetSpot;
-                        j = (j + 1) % dp.zonePlayerCounts.length) {
-                    if (min == -1 || dp.zonePlayerCounts[j] < min) {
+                        j = (j + 1) % manager.zonePlayerCounts.length) {
+                    if (min == -1 || manager.zonePlayerCounts[j] < min) {
                         tSpot = j;
-                        min = dp.zonePlayerCounts[j];
+                        min = manager.zonePlayerCounts[j];
                     }
                 }
             } else {
                 // First zone of the next block of five
-                tSpot = (targetSpot / 5 + 1) * 5 % dp.zonePlayerCounts.length;
+                tSpot = (targetSpot / 5 + 1) * 5 % manager.zonePlayerCounts.length;
             }
             NetworkSender.getInstance().changeZone(tSpot, partyId);
             this.currentTarget = tSpot;
@@ -390,31 +390,31 @@ public abstract class CombatBot {
      * status 8 never, others only when they match the requested type.
      *
      * @param mob       the mob to check
-     * @param elementId required mob type, or negative for any
+     * @param kind required mob type, or negative for any
      * @return {@code true} if mob should be engaged
      */
-    private static boolean isAttackable(Mob mob, int elementId) {
+    private static boolean isAttackable(Mob mob, int kind) {
         if ((mob.templateId == 0xB3
                 || mob.templateId == 0xAF
                 || mob.templateId == 0xCA)
                 && mob.status == 8) {
             return false;
         }
-        return elementId < 0 || mob.templateId == elementId;
+        return kind < 0 || mob.templateId == kind;
     }
 
     /**
      * Checks whether the mob tier is enabled in the target flags.
      *
-     * @param category mob tier (0 to 3)
+     * @param tier mob tier (0 to 3)
      * @param flags    target flags, one bit per tier
      * @return {@code true} if the tier's bit is set
      */
-    private static boolean hasAttackFlag(int category, int flags) {
-        return ((category == 0 && (flags & 1) > 0)
-                || (category == 1 && (flags & 2) > 0)
-                || (category == 2 && (flags & 4) > 0)
-                || (category == 3 && (flags & 8) > 0));
+    private static boolean hasAttackFlag(int tier, int flags) {
+        return ((tier == 0 && (flags & 1) > 0)
+                || (tier == 1 && (flags & 2) > 0)
+                || (tier == 2 && (flags & 4) > 0)
+                || (tier == 3 && (flags & 8) > 0));
     }
 
     /**
@@ -425,10 +425,10 @@ public abstract class CombatBot {
      */
     public final int buildFlags(boolean warDefense, boolean includeHaste) {
         if (disabled) return -1;
-        int f = 1;
-        if (warDefense) f |= 2;
-        if (includeHaste) f |= 4;
-        return f;
+        int flags = 1;
+        if (warDefense) flags |= 2;
+        if (includeHaste) flags |= 4;
+        return flags;
     }
 
     /**
@@ -441,9 +441,9 @@ public abstract class CombatBot {
     private void walkToTarget(Mob target) throws InterruptedException {
         if (target == null) return;
         PlayerData local = PlayerData.getMyPlayer();
-        int[] wp = new int[2];
-        if (MapInfo.findStandPoint(target.posX, target.posY, wp)) {
-            if (local.teleportTo(targetX = wp[0], targetY = wp[1])) {
+        int[] standPoint = new int[2];
+        if (MapInfo.findStandPoint(target.posX, target.posY, standPoint)) {
+            if (local.teleportTo(targetX = standPoint[0], targetY = standPoint[1])) {
                 Thread.sleep(200);
             }
             local.targetMob = target;
@@ -571,15 +571,15 @@ public abstract class CombatBot {
         for (int i = 0; i < combatTargets.size(); i++) {
             Mob m = (Mob)combatTargets.elementAt(i);
             boolean match = false;
-            short ct = m.tier;
-            if (ct == 3) {
+            short tier = m.tier;
+            if (tier == 3) {
                 // Bosses do not count for support bots
                 if (this instanceof CasterBot
                         || this instanceof HealerBot) continue;
                 match = true;
             } else {
-                if ((ct != 1 || (flags & 2) != 0)
-                        && (ct != 2 || (flags & 4) != 0)) {
+                if ((tier != 1 || (flags & 2) != 0)
+                        && (tier != 2 || (flags & 4) != 0)) {
                     continue;
                 }
                 match = true;
@@ -600,22 +600,22 @@ public abstract class CombatBot {
             return false;
         }
         for (int i = 0; i < enemies.size(); i++) {
-            PlayerData en = (PlayerData)enemies.elementAt(i);
-            if (MathUtil.abs(x - en.x) <= 300
-                    && MathUtil.abs(y - en.y) <= 300) {
+            PlayerData enemy = (PlayerData)enemies.elementAt(i);
+            if (MathUtil.abs(x - enemy.x) <= 300
+                    && MathUtil.abs(y - enemy.y) <= 300) {
                 return true;
             }
         }
         return false;
     }
 
-    // Nearest live mob inside the box around (targetX, targetY)
-    private static Mob findClosestSkill(int targetX, int targetY) {
+    // Nearest live mob inside the box around (x, y)
+    private static Mob findMobAt(int x, int y) {
         Mob closest = null;
         PlayerData local = PlayerData.getMyPlayer();
-        int minX = targetX - local.getWidth() - 10;
-        int maxX = targetX + local.getWidth() + 10;
-        int minY = targetY - local.getHeight()
+        int minX = x - local.getWidth() - 10;
+        int maxX = x + local.getWidth() + 10;
+        int minY = y - local.getHeight()
                 - ((local.classInfo.id == 0
                     || local.classInfo.id
                     == 1
@@ -624,20 +624,20 @@ public abstract class CombatBot {
                     || local.classInfo.id
                     == 5) && TradeManager.viewMode
                 != 1 ? 40 : 0);
-        int maxY = targetY + local.getHeight();
-        if (maxY > targetY + 30) maxY = targetY + 30;
+        int maxY = y + local.getHeight();
+        if (maxY > y + 30) maxY = y + 30;
         int minDistance = -1;
         for (int i = 0; i < TradeManager.mobs.size(); i++) {
-            Mob skill = (Mob)TradeManager.mobs.elementAt(i);
-            int dx = Math.abs(targetX - skill.x);
-            int dy = Math.abs(targetY - skill.y);
+            Mob mob = (Mob)TradeManager.mobs.elementAt(i);
+            int dx = Math.abs(x - mob.x);
+            int dy = Math.abs(y - mob.y);
             int distance = dx > dy ? dx : dy;
-            if (minX <= skill.x && skill.x <= maxX
-                    && minY <= skill.y && skill.y <= maxY) {
-                if (skill.status != 0 && skill.status != 1) {
+            if (minX <= mob.x && mob.x <= maxX
+                    && minY <= mob.y && mob.y <= maxY) {
+                if (mob.status != 0 && mob.status != 1) {
                     if (minDistance == -1
                             || distance < minDistance) {
-                        closest = skill;
+                        closest = mob;
                         minDistance = distance;
                     }
                 }
@@ -649,7 +649,7 @@ public abstract class CombatBot {
     // Moves to the next hunt point that has a mob and no danger nearby;
     // after a full round the zone may be changed, and when no point has
     // one the bot stays put until a later tick
-    private void huntNextTarget(int flags, boolean warDefense) throws InterruptedException {
+    private void huntNextTarget(int flags, boolean mayChangeZone) throws InterruptedException {
         int checked = 0;
         while (true) {
             if (checked++ == ChatUtils.huntXs.size()) {
@@ -658,7 +658,7 @@ public abstract class CombatBot {
             ChatUtils.huntIndex++;
             if (ChatUtils.huntIndex == ChatUtils.huntXs.size()) {
                 ChatUtils.huntIndex = 0;
-                if (PlayerData.autoChangeZone && warDefense) {
+                if (PlayerData.autoChangeZone && mayChangeZone) {
                     advanceSpotIndex();
                 }
             }
@@ -667,18 +667,18 @@ public abstract class CombatBot {
             int y = ((Integer)ChatUtils.huntYs.elementAt(
                     ChatUtils.huntIndex)).intValue();
             // Mob near the hunt point
-            Mob closestPortal = findClosestSkill(x, y);
+            Mob found = findMobAt(x, y);
             if (hasNearbyTarget(flags, x, y) || isEnemyNear(x, y)
-                    || closestPortal == null) {
+                    || found == null) {
                 // Skip this hunt point — continue to next
                 continue;
             }
             PlayerData.getMyPlayer().teleportTo(
                 x, y);
             PlayerData.getMyPlayer().targetMob =
-                closestPortal;
+                found;
             NetworkSender.getInstance().selectMob(
-                closestPortal.mobId);
+                found.mobId);
             Thread.sleep(100);
             break;
         }
@@ -686,9 +686,9 @@ public abstract class CombatBot {
 
     // Shows a dodge notice and changes zone when allowed;
     // returns true if the zone was changed (caller should return)
-    private boolean handleWarning(boolean warDefense) throws InterruptedException {
+    private boolean handleWarning(boolean mayChangeZone) throws InterruptedException {
         TradeManager.showMessage("Né");
-        if (PlayerData.autoChangeZone && warDefense) {
+        if (PlayerData.autoChangeZone && mayChangeZone) {
             advanceSpotIndex();
             return true;
         }
@@ -699,11 +699,11 @@ public abstract class CombatBot {
      * Executes the common combat step shared by all bot types: dodging,
      * choosing a mob, reviving party members and using a skill.
      *
-     * @param maxRange     mob type to attack, or -1 for any
-     * @param hotPartyMany target flags as built by {@link #buildFlags}
+     * @param kind     mob type to attack, or -1 for any
+     * @param flags target flags as built by {@link #buildFlags}
      */
-    protected final void runCombatTick(int maxRange,
-            int hotPartyMany) {
+    protected final void runCombatTick(int kind,
+            int flags) {
         try {
             // First party member, if any
             PlayerData cLeader = TradeManager.partyMembers.size() > 0
@@ -712,7 +712,7 @@ public abstract class CombatBot {
                         .player : null;
 
             PlayerData local = PlayerData.getMyPlayer();
-            boolean warDefense = !active || ChatUtils.leaderName == null
+            boolean mayChangeZone = !active || ChatUtils.leaderName == null
                     || local.name.equals(ChatUtils.leaderName);
             boolean hasInvite = hasOwnPendingInvite();
             boolean hasForeignInvitePending = hasForeignInvite();
@@ -721,40 +721,40 @@ public abstract class CombatBot {
             // Start the hunt-point rotation
             if (ChatUtils.useHuntPoints && ChatUtils.huntXs.size() > 0
                     && ChatUtils.huntIndex < 0) {
-                huntNextTarget(hotPartyMany, warDefense);
+                huntNextTarget(flags, mayChangeZone);
                 nearest = null; // New hunt point — re-evaluate all targets
             }
 
             // A pending dodge for a tier that is not enabled
             if (!(pendingLeftAction
-                        && (hotPartyMany & 2) == 0)
+                        && (flags & 2) == 0)
                     && !(pendingRightAction
-                        && (hotPartyMany & 4) == 0)) {
+                        && (flags & 4) == 0)) {
                 // Nothing to reset
             } else {
                 pendingLeftAction = false;
                 pendingRightAction = false;
-                if (handleWarning(warDefense)) return;
+                if (handleWarning(mayChangeZone)) return;
                 nearest = null;
             }
 
             // Danger at our own position: dodge
-            if (hasNearbyTarget(hotPartyMany, local.x, local.y)
+            if (hasNearbyTarget(flags, local.x, local.y)
                     || isEnemyNear(local.x, local.y)) {
-                if (handleWarning(warDefense)) return;
+                if (handleWarning(mayChangeZone)) return;
                 nearest = null;
             }
 
             // Validate current target — re-evaluate if dead or not attackable
             if (nearest == null
                     || nearest.status == 0
-                    || !isAttackable(nearest, maxRange)
-                    || !hasAttackFlag(nearest.tier, hotPartyMany)
+                    || !isAttackable(nearest, kind)
+                    || !hasAttackFlag(nearest.tier, flags)
                     || System.currentTimeMillis() - lastActionTime > 5000) {
                 if (ChatUtils.useHuntPoints
                         && ChatUtils.huntXs.size() > 0) {
                     // Hunt point hopping mode
-                    huntNextTarget(hotPartyMany, warDefense);
+                    huntNextTarget(flags, mayChangeZone);
                 } else {
                     // Stay near the party leader
                     if (hasForeignInvitePending && cLeader != null) {
@@ -789,8 +789,8 @@ public abstract class CombatBot {
                                     || target.status == 1) {
                                 continue;
                             }
-                            if (!isAttackable(target, maxRange)
-                                    || !hasAttackFlag(target.tier, hotPartyMany)) {
+                            if (!isAttackable(target, kind)
+                                    || !hasAttackFlag(target.tier, flags)) {
                                 continue;
                             }
                             // Skip monsters too far from leader
@@ -800,7 +800,7 @@ public abstract class CombatBot {
                                             cLeader.x, cLeader.y)
                                     > 500) continue;
                             // Danger check at the mob's position
-                            if (hasNearbyTarget(hotPartyMany, target.x, target.y)
+                            if (hasNearbyTarget(flags, target.x, target.y)
                                     || isEnemyNear(target.x, target.y)) continue;
                             if (bot.disabled) {
                                 // Map-sweep mode: lowest tier first, then by position
@@ -855,34 +855,34 @@ public abstract class CombatBot {
                                 boolean pickupDone = false;
                                 if (!(this instanceof CasterBot)
                                         && !ChatUtils.pickupDisabled) {
-                                    PlayerData ld = PlayerData.getMyPlayer();
+                                    PlayerData player = PlayerData.getMyPlayer();
                                     int autoRange = ChatUtils.pickupRange < 0
                                             ? -1 : ChatUtils.pickupRange;
                                     for (int i = 0; i < TradeManager.itemDrops.size(); i++) {
-                                        ItemDrop d = (ItemDrop)TradeManager.itemDrops.elementAt(i);
-                                        if (d.picked) continue;
-                                        boolean assign = ld.classInfo.id == 1
-                                                && d.template.id
+                                        ItemDrop drop = (ItemDrop)TradeManager.itemDrops.elementAt(i);
+                                        if (drop.picked) continue;
+                                        boolean priestDrop = player.classInfo.id == 1
+                                                && drop.template.id
                                                 == 218;
-                                        boolean manualFilter = ChatUtils.isWanted(d.template)
-                                                && (ld.getFreeSlots() > 2
-                                                || d.template.type
+                                        boolean wantedDrop = ChatUtils.isWanted(drop.template)
+                                                && (player.getFreeSlots() > 2
+                                                || drop.template.type
                                                 == 19
-                                                || (d.template.stackable && ld.hasItem(d.template.id)));
-                                        if (!(assign || manualFilter)) continue;
+                                                || (drop.template.stackable && player.hasItem(drop.template.id)));
+                                        if (!(priestDrop || wantedDrop)) continue;
                                         if (autoRange >= 0
                                                 && MathUtil.distance(
-                                                    ld.x, ld.y,
-                                                    d.x, d.y)
+                                                    player.x, player.y,
+                                                    drop.x, drop.y)
                                                 >= autoRange) continue;
-                                        if (isEnemyNear(d.groundX, d.groundY)) continue;
+                                        if (isEnemyNear(drop.groundX, drop.groundY)) continue;
                                         pickupDone = true;
                                         break;
                                     }
                                 }
                                 if (pickupDone) {
                                 } else {
-                                    if (PlayerData.autoChangeZone && warDefense) {
+                                    if (PlayerData.autoChangeZone && mayChangeZone) {
                                         if (this.disabled) {
                                             // Map-sweep mode: move on to the next map
                                             int nextMap = MapInfo.getNextMap(MapInfo.currentMapId);
@@ -949,19 +949,19 @@ public abstract class CombatBot {
             if (PlayerData.preferElites && !this.disabled
                     && (nearest == null
                         || (nearest.tier == 0
-                            && (hotPartyMany & 6) != 0))) {
-                boolean eleFlag = (hotPartyMany & 2) != 0;
-                boolean spdFlag = (hotPartyMany & 4) != 0;
+                            && (flags & 6) != 0))) {
+                boolean wantTier1 = (flags & 2) != 0;
+                boolean wantTier2 = (flags & 4) != 0;
                 for (int i = 0; i < combatTargets.size(); i++) {
                     Mob m = (Mob)combatTargets.elementAt(i);
                     if (m.hp > 0 && m.status != 0
                             && m.status != 1
-                            && !hasNearbyTarget(hotPartyMany,
+                            && !hasNearbyTarget(flags,
                                     m.x, m.y)
                             && !isEnemyNear(m.x, m.y)
-                            && isAttackable(m, maxRange)
-                            && ((eleFlag && m.tier == 1)
-                                || (spdFlag
+                            && isAttackable(m, kind)
+                            && ((wantTier1 && m.tier == 1)
+                                || (wantTier2
                                     && m.tier == 2))) {
                         nearest = m;
                         walkToTarget(m);
@@ -973,8 +973,8 @@ public abstract class CombatBot {
             // ── Attack Logic ──
             if (currentSkill != null
                     && nearest != null
-                    && (maxRange == -1 || nearest.templateId == maxRange)
-                    && hasAttackFlag(nearest.tier, hotPartyMany)) {
+                    && (kind == -1 || nearest.templateId == kind)
+                    && hasAttackFlag(nearest.tier, flags)) {
                 Skill toUse = currentSkill;
 
                 // Prefer a ready buff whose effect is not active, or a type-3 skill
@@ -1050,8 +1050,8 @@ public abstract class CombatBot {
                                 || !(nearest.posY - 50 <= other.posY && other.posY <= nearest.posY + 50))
                             continue;
                         // Must have attack flag AND type match
-                        if (!hasAttackFlag(other.tier, hotPartyMany)
-                                || (maxRange != -1 && other.templateId != maxRange))
+                        if (!hasAttackFlag(other.tier, flags)
+                                || (kind != -1 && other.templateId != kind))
                             continue;
                         if (other.untargetable) continue;
                         skillTargets.addElement(other);
