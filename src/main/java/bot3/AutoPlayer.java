@@ -290,15 +290,15 @@ public abstract class AutoPlayer {
         return true;
     }
 
-    private static boolean matchesFlags(int mobFlag, int monsterMap) {
-        if (mobFlag == 0) {
-            if ((monsterMap & 1) > 0) return true;
-        } else if (mobFlag == 1) {
-            if ((monsterMap & 2) > 0) return true;
-        } else if (mobFlag == 2) {
-            if ((monsterMap & 4) > 0) return true;
-        } else if (mobFlag == 3)
-            if ((monsterMap & 8) > 0) return true;
+    private static boolean matchesFlags(int tier, int flags) {
+        if (tier == 0) {
+            if ((flags & 1) > 0) return true;
+        } else if (tier == 1) {
+            if ((flags & 2) > 0) return true;
+        } else if (tier == 2) {
+            if ((flags & 4) > 0) return true;
+        } else if (tier == 3)
+            if ((flags & 8) > 0) return true;
         return false;
     }
 
@@ -382,8 +382,8 @@ public abstract class AutoPlayer {
         }
     }
 
-    public final boolean isBlocked(int monsterMap, int x, int y) {
-        if (monsterMap >= 4) return false;
+    public final boolean isBlocked(int flags, int x, int y) {
+        if (flags >= 4) return false;
 
         for (int i = 0; i < targetList.size(); i++) {
             Mob mob = (Mob) targetList.elementAt(i);
@@ -392,7 +392,7 @@ public abstract class AutoPlayer {
             AutoPlayer self = this;
             // an elite or boss is avoided when the mask does not allow its tier
             isBlocked = (tier == 3) ? (!(self instanceof CasterBot || self instanceof HealerBot)) : (
-                    (tier == 1 && (monsterMap & 2) == 0) || (tier == 2 && (monsterMap & 4) == 0)
+                    (tier == 1 && (flags & 2) == 0) || (tier == 2 && (flags & 4) == 0)
             );
             if (isBlocked
                     && MathUtil.abs(x - mob.moveX) <= 200
@@ -443,10 +443,10 @@ public abstract class AutoPlayer {
         return nearest;
     }
 
-    private void pickAndAttack(int monsterMap, boolean useStep)
+    private void pickAndAttack(int flags, boolean mayChangeZone)
             throws InterruptedException {
-        int tx;
-        int ty;
+        int x;
+        int y;
         Mob nearest;
         int checked = 0;
         do {
@@ -457,35 +457,35 @@ public abstract class AutoPlayer {
             }
             if (++ChatHelper.pathIndex == ChatHelper.pathX.size()) {
                 ChatHelper.pathIndex = 0;
-                if (Player.autoChangeZone && useStep)
+                if (Player.autoChangeZone && mayChangeZone)
                     cycleSlot();
             }
-            tx = (Integer) ChatHelper.pathX.elementAt(ChatHelper.pathIndex);
-            ty = (Integer) ChatHelper.pathY.elementAt(ChatHelper.pathIndex);
-            nearest = findNearestTarget(tx, ty);
-        } while (isBlocked(monsterMap, tx, ty)
-                || isNearPlayer(tx, ty)
+            x = (Integer) ChatHelper.pathX.elementAt(ChatHelper.pathIndex);
+            y = (Integer) ChatHelper.pathY.elementAt(ChatHelper.pathIndex);
+            nearest = findNearestTarget(x, y);
+        } while (isBlocked(flags, x, y)
+                || isNearPlayer(x, y)
                 || nearest == null);
 
-        Player.getSelf().moveTo(tx, ty);
+        Player.getSelf().moveTo(x, y);
         Player.getSelf().targetMob = nearest;
         NetworkClient.getInstance().attackMob(nearest.mobId);
         Thread.sleep(100);
     }
 
-    private boolean handleDodge(boolean useStep) throws InterruptedException {
+    private boolean handleDodge(boolean mayChangeZone) throws InterruptedException {
         GameState.showMessage("Né");
-        if (Player.autoChangeZone && useStep) {
+        if (Player.autoChangeZone && mayChangeZone) {
             cycleSlot();
             return true;
         }
         return false;
     }
 
-    protected final void runAiTick(int mobType, int mobLevel) {
+    protected final void runAiTick(int kind, int flags) {
         try {
             Player leader, self;
-            boolean useStep;
+            boolean mayChangeZone;
             boolean leaderHere;
             boolean leaderAway;
             Mob currentTarget;
@@ -495,7 +495,7 @@ public abstract class AutoPlayer {
                     : null;
             self = Player.getSelf();
 
-            useStep = (autoMode && ChatHelper.leaderName != null)
+            mayChangeZone = (autoMode && ChatHelper.leaderName != null)
                     ? self.name.equals(ChatHelper.leaderName) : true;
             leaderHere = isLeaderHere();
             leaderAway = isLeaderAway();
@@ -503,27 +503,27 @@ public abstract class AutoPlayer {
 
             if (ChatHelper.followPath && ChatHelper.pathX.size() > 0
                     && ChatHelper.pathIndex < 0) {
-                pickAndAttack(mobLevel, useStep);
+                pickAndAttack(flags, mayChangeZone);
                 currentTarget = null;
             }
-            if ((pendingAttack1 && (mobLevel & 2) == 0)
-                    || (pendingAttack2 && (mobLevel & 4) == 0)) {
+            if ((pendingAttack1 && (flags & 2) == 0)
+                    || (pendingAttack2 && (flags & 4) == 0)) {
                 pendingAttack2 = false;
                 pendingAttack1 = false;
-                if (handleDodge(useStep)) return;
+                if (handleDodge(mayChangeZone)) return;
                 currentTarget = null;
             }
-            if (isBlocked(mobLevel, self.x, self.y)
+            if (isBlocked(flags, self.x, self.y)
                     || isNearPlayer(self.x, self.y)) {
-                if (handleDodge(useStep)) return;
+                if (handleDodge(mayChangeZone)) return;
                 currentTarget = null;
             }
             if (currentTarget == null || currentTarget.status == 0
-                    || !isValidTarget(currentTarget, mobType)
-                    || !matchesFlags(currentTarget.tier, mobLevel)
+                    || !isValidTarget(currentTarget, kind)
+                    || !matchesFlags(currentTarget.tier, flags)
                     || System.currentTimeMillis() - lastCastTime > 5000) {
                 if (ChatHelper.followPath && ChatHelper.pathX.size() > 0)
-                    pickAndAttack(mobLevel, useStep);
+                    pickAndAttack(flags, mayChangeZone);
                 else {
                     if (leaderAway && leader != null) {
                         if (Math.abs(self.x - leader.x) > 200
@@ -543,13 +543,13 @@ public abstract class AutoPlayer {
                         for (int i = 0; i < mobs.size(); i++) {
                             Mob mob = (Mob) mobs.elementAt(i);
                             if (mob == null || mob.hp <= 0 || mob.status == 0 || mob.status == 1) continue;
-                            if (!isValidTarget(mob, mobType)) continue;
-                            if (!matchesFlags(mob.tier, mobLevel)) continue;
+                            if (!isValidTarget(mob, kind)) continue;
+                            if (!matchesFlags(mob.tier, flags)) continue;
                             if (ref != null && ref.charId != Player.getSelf().charId) {
                                 int dist = MathUtil.distance(mob.moveX, mob.moveY, ref.x, ref.y);
                                 if (dist > 500) continue;
                             }
-                            if (isBlocked(mobLevel, mob.x, mob.y)) continue;
+                            if (isBlocked(flags, mob.x, mob.y)) continue;
                             if (isNearPlayer(mob.x, mob.y)) continue;
 
                             if (rangedMode) {
@@ -604,7 +604,7 @@ public abstract class AutoPlayer {
                                 }
                             }
                             if (!hasDrops) {
-                                if (Player.autoChangeZone && useStep) {
+                                if (Player.autoChangeZone && mayChangeZone) {
                                     if (rangedMode) {
                                         int map = WorldMap.getNextMap(WorldMap.mapId);
                                         if (map >= 0) {
@@ -658,16 +658,16 @@ public abstract class AutoPlayer {
             }
             if (Player.huntElites && !rangedMode
                     && (currentTarget == null
-                    || (currentTarget.tier == 0 && (mobLevel & 6) != 0))) {
+                    || (currentTarget.tier == 0 && (flags & 6) != 0))) {
                 boolean allowMonsters, allowBosses;
-                allowMonsters = (mobLevel & 2) != 0;
-                allowBosses = (mobLevel & 4) != 0;
+                allowMonsters = (flags & 2) != 0;
+                allowBosses = (flags & 4) != 0;
                 for (int i = 0; i < targetList.size(); i++) {
                     Mob cand = (Mob) targetList.elementAt(i);
                     if (cand.hp <= 0 || cand.status == 0 || cand.status == 1) continue;
-                    if (isBlocked(mobLevel, cand.x, cand.y)) continue;
+                    if (isBlocked(flags, cand.x, cand.y)) continue;
                     if (isNearPlayer(cand.x, cand.y)) continue;
-                    if (!isValidTarget(cand, mobType)) continue;
+                    if (!isValidTarget(cand, kind)) continue;
                     if (allowMonsters && cand.tier == 1
                             || allowBosses && cand.tier == 2) {
                         currentTarget = cand;
@@ -677,8 +677,8 @@ public abstract class AutoPlayer {
                 }
             }
             if (currentSkill != null && currentTarget != null) {
-                if (mobType != -1 && currentTarget.templateId != mobType) return;
-                if (!matchesFlags(currentTarget.tier, mobLevel)) return;
+                if (kind != -1 && currentTarget.templateId != kind) return;
+                if (!matchesFlags(currentTarget.tier, flags)) return;
                 Skill chosen = currentSkill;
                 if (Player.autoBuff) {
                     for (int i = 0; i < self.skills.size(); i++) {
@@ -732,8 +732,8 @@ public abstract class AutoPlayer {
                                 && mob.moveX <= currentTarget.moveX + 100
                                 && currentTarget.moveY - 50 <= mob.moveY
                                 && mob.moveY <= currentTarget.moveY + 50
-                                && matchesFlags(mob.tier, mobLevel)
-                                && (mobType == -1 || mob.templateId == mobType)) {
+                                && matchesFlags(mob.tier, flags)
+                                && (kind == -1 || mob.templateId == kind)) {
                             if (!mob.excluded)
                                 skillTargets.addElement(mob);
                         }
