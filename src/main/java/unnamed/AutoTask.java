@@ -324,10 +324,10 @@ public abstract class AutoTask {
         }
     }
 
-    private static boolean isValidTarget(Monster monster, int targetLevel) {
+    private static boolean isValidTarget(Monster monster, int kind) {
         if ((monster.templateId == 179 || monster.templateId == 175 || monster.templateId == 202) && monster.status == 8)
             return false;
-        if (targetLevel >= 0 && monster.templateId != targetLevel)
+        if (kind >= 0 && monster.templateId != kind)
             return false;
         return true;
     }

@@ -498,7 +498,7 @@ cinitclone();
 		return nearest;
 	}
 
-	private void seekNextTarget(int kind, boolean allowZone) throws InterruptedException {
+	private void seekNextTarget(int flags, boolean allowZone) throws InterruptedException {
 		int x, y;
 		Mob mob;
 		int checked = 0;
@@ -520,7 +520,7 @@ cinitclone();
 			x = ((Integer) BotConfig.routeX.elementAt(BotConfig.routeIndex)).intValue();
 			y = ((Integer) BotConfig.routeY.elementAt(BotConfig.routeIndex)).intValue();
 			mob = findNearestMob(x, y);
-		} while (hasMobNear(kind, x, y) || hasPlayerNear(x, y) || mob == null);
+		} while (hasMobNear(flags, x, y) || hasPlayerNear(x, y) || mob == null);
 		Player.getSelf().moveTo(x, y);
 		Player.getSelf().targetMob = mob;
 

@@ -377,11 +377,11 @@ public abstract class AutoBot {
     /**
      * Tiers 0 to 3 map to mask bits 1, 2, 4 and 8. Any other tier never matches.
      */
-    private static boolean matchesAttackMask(int executeDivisor, int attackMask) {
-        return executeDivisor == 0 && (attackMask & 1) > 0
-                || executeDivisor == 1 && (attackMask & 2) > 0
-                || executeDivisor == 2 && (attackMask & 4) > 0
-                || executeDivisor == 3 && (attackMask & 8) > 0;
+    private static boolean matchesAttackMask(int tier, int attackMask) {
+        return tier == 0 && (attackMask & 1) > 0
+                || tier == 1 && (attackMask & 2) > 0
+                || tier == 2 && (attackMask & 4) > 0
+                || tier == 3 && (attackMask & 8) > 0;
     }
 
     /**
