@@ -230,16 +230,16 @@ public final class TradeSession extends AutoPlayer
                     }
                     ActionSender.get().offerItem(stack.index, qty);
                     ChatHelper.finishTrade();
-                    Player p1 = Player.current();
+                    Player self = Player.current();
                     int count = qty;
                     short itemId = item.def.id;
                     // The stack is then looked up again as the inventory slot with this item id
                     // and a count exactly equal to qty. If no such slot exists, the run goes to
                     // handleDisconnect.
                     InventorySlot found = null;
-                    for (int j = 0; j < p1.inventory.length; j++)
+                    for (int j = 0; j < self.inventory.length; j++)
                     {
-                        InventorySlot s = p1.inventory[j];
+                        InventorySlot s = self.inventory[j];
                         if (s == null || s.def.id != itemId)
                             continue;
                         if (s.count == count)
@@ -257,19 +257,19 @@ public final class TradeSession extends AutoPlayer
                 }
                 else
                 {
-                    Player p2 = Player.current();
+                    Player self = Player.current();
                     int slotsToFill = 0;
                     // Each unit of a non-stackable item needs its own inventory slot. Running past
                     // the end of the inventory before qty slots are found goes to
                     // handleDisconnect.
                     for (int k = 0; slotsToFill < qty; k++)
                     {
-                        if (k >= p2.inventory.length)
+                        if (k >= self.inventory.length)
                         {
                             handleDisconnect();
                             return;
                         }
-                        InventorySlot slot = p2.inventory[k];
+                        InventorySlot slot = self.inventory[k];
                         if (slot == null || slot.def.id != item.def.id)
                             continue;
                         fillSlots[slotIdx++] = slot;

@@ -667,9 +667,9 @@ extends CombatBot {
                 String pName = this.partnerName;
                 Player partner = null;
                 for (int i = 0; i < GameState.players.size(); i++) {
-                    Player P = (Player) GameState.players.elementAt(i);
-                    if (P.name.equals(pName)) {
-                        partner = P;
+                    Player player = (Player) GameState.players.elementAt(i);
+                    if (player.name.equals(pName)) {
+                        partner = player;
                         break;
                     }
                 }
