@@ -2,48 +2,48 @@ package text;
 
 public final class CellLayout {
 
-    public byte rowIndex;
-    public int cellCount;
+    public byte state;
+    public int id;
     public boolean flag = false;
-    public int fieldA;
-    public int description;
-    public int createdAt;
-    public int offset;
-    public int offsetY;
-    public int counter;
+    public int targetX;
+    public int stepX;
+    public int targetY;
+    public int startX;
+    public int startY;
+    public int stepY;
     public Definition definition;
 
-    public CellLayout(short x, short y, int width, int height, int left, int top) {
-        cellCount = x;
-        definition = Definitions.byId(y);
-        offset = left;
-        offsetY = height;
-        fieldA = left;
-        createdAt = top;
-        description = (left - width) >> 2;
-        counter = 5;
+    public CellLayout(short id, short definitionId, int fromX, int y, int x, int targetY) {
+        this.id = id;
+        definition = Definitions.byId(definitionId);
+        startX = x;
+        startY = y;
+        targetX = x;
+        this.targetY = targetY;
+        stepX = (x - fromX) >> 2;
+        stepY = 5;
     }
 
-    public CellLayout(short x, short y, int width, int height) {
-        cellCount = x;
-        definition = Definitions.byId(y);
-        fieldA = width;
+    public CellLayout(short id, short definitionId, int x, int y) {
+        this.id = id;
+        definition = Definitions.byId(definitionId);
+        targetX = x;
         // The stored origin starts at the initial position.
-        offset = width;
-        createdAt = height;
-        offsetY = height;
-        rowIndex = 1;
+        startX = x;
+        targetY = y;
+        startY = y;
+        state = 1;
     }
 
-    public final void update(int left, int top) {
-        fieldA = left;
-        createdAt = top;
+    public final void update(int x, int y) {
+        targetX = x;
+        targetY = y;
         // a quarter of the distance from the stored origin
-        description = (left - offset) >> 2;
+        stepX = (x - startX) >> 2;
         // The shift rounds toward negative infinity, so a difference of -5 gives -2, not -1.
-        counter = (top - offsetY) >> 2;
+        stepY = (y - startY) >> 2;
         // Set to 2 only here; the four-argument constructor sets 1 and the six-argument one leaves
         // 0.
-        rowIndex = 2;
+        state = 2;
     }
 }

@@ -2,51 +2,51 @@ package app.constants;
 
 public final class Grid
 {
-    public int counter;
-    public boolean createdAt = false;
-    public int cellCount;
-    public int secondCounter;
-    public byte label;
-    public int depth;
-    public int offset;
-    public int secondCellCount;
-    public int secondDepth;
+    public int startX;
+    public boolean flagged = false;
+    public int targetX;
+    public int startY;
+    public byte state;
+    public int stepX;
+    public int id;
+    public int targetY;
+    public int stepY;
     public GridKind kind;
 
-    public Grid(short s, short s1, int i, int j, int k, int l)
+    public Grid(short id, short kindId, int fromX, int y, int x, int targetY)
     {
-        offset = s;
-        kind = GridKinds.forId(s1);
-        counter = k;
-        secondCounter = j;
-        cellCount = k;
-        secondCellCount = l;
-        // A right shift by 2 floors the division by four, so k=20, i=6 gives 3, and k=6, i=13
+        this.id = id;
+        kind = GridKinds.forId(kindId);
+        startX = x;
+        startY = y;
+        targetX = x;
+        this.targetY = targetY;
+        // A right shift by 2 floors the division by four, so x=20, fromX=6 gives 3, and x=6, fromX=13
         // gives -2.
-        depth = (k - i) >> 2;
-        secondDepth = 5;
+        stepX = (x - fromX) >> 2;
+        stepY = 5;
     }
 
-    public Grid(short s, short s1, int i, int j)
+    public Grid(short id, short kindId, int x, int y)
     {
-        offset = s;
-        kind = GridKinds.forId(s1);
-        cellCount = i;
-        counter = i;
-        secondCellCount = j;
-        secondCounter = j;
-        label = 1;
+        this.id = id;
+        kind = GridKinds.forId(kindId);
+        targetX = x;
+        startX = x;
+        targetY = y;
+        startY = y;
+        state = 1;
     }
 
-    public final void resize(int i, int j)
+    public final void resize(int x, int y)
     {
-        cellCount = i;
-        secondCellCount = j;
-        // step is a quarter of the distance from the stored counters
-        depth = (i - counter) >> 2;
-        secondDepth = (j - secondCounter) >> 2;
-        // This sets label to 2; the four-argument constructor sets 1 and the six-argument one
+        targetX = x;
+        targetY = y;
+        // step is a quarter of the distance from the start
+        stepX = (x - startX) >> 2;
+        stepY = (y - startY) >> 2;
+        // This sets state to 2; the four-argument constructor sets 1 and the six-argument one
         // leaves 0.
-        label = 2;
+        state = 2;
     }
 }

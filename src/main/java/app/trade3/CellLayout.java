@@ -2,54 +2,54 @@ package app.trade3;
 
 public final class CellLayout {
 
-    public int  label;
-    public int  depth;
-    public int  cellCount;
-    public int  depthCount;
-    public int  offset;
-    public int  depthOffset;
-    public int  row;
+    public int  startX;
+    public int  startY;
+    public int  targetX;
+    public int  targetY;
+    public int  stepX;
+    public int  stepY;
+    public int  id;
     public Descriptor description;
-    public byte createdAt;
-    public boolean counter = false;
+    public byte state;
+    public boolean flagged = false;
 
-    public CellLayout(short startRow, short startCol, int paddingPx, int tileSizePx, int decodedTileSize, int decodedDecodedSize) {
-        row = startRow;
-        description = Descriptors.get(startCol);
-        label = decodedTileSize;
-        depth = tileSizePx;
-        cellCount = decodedTileSize;
-        depthCount = decodedDecodedSize;
-        // Subtraction binds tighter than >>, so this is (decodedTileSize - paddingPx) / 4 rounded
+    public CellLayout(short id, short descriptorId, int fromX, int y, int x, int targetY) {
+        this.id = id;
+        description = Descriptors.get(descriptorId);
+        startX = x;
+        startY = y;
+        targetX = x;
+        this.targetY = targetY;
+        // Subtraction binds tighter than >>, so this is (x - fromX) / 4 rounded
         // toward negative infinity: 10 and 3 give 1, while 3 and 10 give -2.
-        offset = decodedTileSize
-                - paddingPx >> 2;
-        createdAt = 5;
+        stepX = x
+                - fromX >> 2;
+        state = 5;
     }
 
-    public CellLayout(short startRow, short startCol, int count, int depthValue) {
-        row = startRow;
-        description = Descriptors.get(startCol);
-        cellCount = count;
-        label = count;
-        depthCount = depthValue;
-        depth = depthValue;
-        createdAt = 1;
+    public CellLayout(short id, short descriptorId, int x, int y) {
+        this.id = id;
+        description = Descriptors.get(descriptorId);
+        targetX = x;
+        startX = x;
+        targetY = y;
+        startY = y;
+        state = 1;
     }
 
-    // Offsets are a quarter of the distance from the base values to the new ones.
-    public final void adjust(int value,
-            int limit) {
-        cellCount = value;
-        depthCount = limit;
-        // Only counts and offsets change here; label and depth are left alone, so repeated calls
+    // Steps are a quarter of the distance from the start to the new target.
+    public final void adjust(int x,
+            int y) {
+        targetX = x;
+        targetY = y;
+        // Only the targets and steps change here; startX and startY are left alone, so repeated calls
         // measure from the same base.
-        offset = value
-                - label
+        stepX = x
+                - startX
                 >> 2;
-        depthOffset = limit
-                - depth
+        stepY = y
+                - startY
                 >> 2;
-        createdAt = 2;
+        state = 2;
     }
 }

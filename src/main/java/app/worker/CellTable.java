@@ -1,47 +1,47 @@
 package app.worker;
 
 public final class CellTable {
-    public int depth;
-    public int offset;
-    public int counter;
-    public int label;
-    public int depthDelta;
-    public int counterDelta;
+    public int targetX;
+    public int startX;
+    public int targetY;
+    public int startY;
+    public int stepX;
+    public int stepY;
     public CellGroup cells;
     public byte mode;
-    public int cellCount;
+    public int id;
     public boolean enabled = false;
 
-    public CellTable(short numDirs, short cellsId, int initialDepth, int label, int depth, int counter) {
-        this.cellCount = numDirs;
+    public CellTable(short id, short cellsId, int fromX, int y, int x, int targetY) {
+        this.id = id;
         this.cells = CellRegistry.lookup(cellsId);
-        this.offset = depth;
-        this.label = label;
-        this.depth = depth;
-        this.counter = counter;
+        this.startX = x;
+        this.startY = y;
+        this.targetX = x;
+        this.targetY = targetY;
 
-        // A quarter of the distance covered since the initial depth.
-        this.depthDelta = (depth - initialDepth) >> 2;
-        this.counterDelta = 5;
+        // A quarter of the distance covered since the initial x.
+        this.stepX = (x - fromX) >> 2;
+        this.stepY = 5;
     }
 
-    public CellTable(short numDirs, short cellsId, int initialDepth, int offset) {
-        this.cellCount = numDirs;
+    public CellTable(short id, short cellsId, int x, int y) {
+        this.id = id;
         this.cells = CellRegistry.lookup(cellsId);
-        this.depth = initialDepth;
-        this.offset = initialDepth;
-        this.counter = offset;
-        this.label = offset;
+        this.targetX = x;
+        this.startX = x;
+        this.targetY = y;
+        this.startY = y;
         this.mode = 1;
     }
 
-    public final void adjust(int internalShift, int consumeLimit) {
-        this.depth = internalShift;
-        this.counter = consumeLimit;
-        // offset and label never change after construction, so every call measures deltas from
+    public final void adjust(int x, int y) {
+        this.targetX = x;
+        this.targetY = y;
+        // startX and startY never change after construction, so every call measures deltas from
         // those starting values; the shift rounds negatives down, e.g. -5 gives -2.
-        this.depthDelta = (internalShift - this.offset) >> 2;
-        this.counterDelta = (consumeLimit - this.label) >> 2;
+        this.stepX = (x - this.startX) >> 2;
+        this.stepY = (y - this.startY) >> 2;
         // Mode 2 marks adjusted tables; the four-argument constructor sets 1, the six-argument one
         // leaves 0.
         this.mode = 2;
