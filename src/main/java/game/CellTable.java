@@ -3,29 +3,29 @@ package game;
 public final class CellTable {
     public int cellCount;
     public ValueTemplate template;
-    private String counter;
+    private String label;
 
     /**
      * Built once and cached, so later changes to cellCount or template never change the returned
      * label.
      */
     public final String counterLabel() {
-        if (counter == null) {
+        if (label == null) {
             // Types 62, 64 and 70 keep their value in thousandths
             if (template.id != 62
                     && template.id != 64
                     && template.id != 70) {
-                counter = TextUtil.replace(template.text,
+                label = TextUtil.replace(template.text,
                         "#",
                         String.valueOf(cellCount));
             } else {
                 // For example, cellCount 1500 becomes "1.5".
-                counter = TextUtil.replace(template.text,
+                label = TextUtil.replace(template.text,
                         "#",
                         String.valueOf(cellCount
                         / 1000.0F));
             }
         }
-        return counter;
+        return label;
     }
 }

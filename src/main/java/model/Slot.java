@@ -10,17 +10,17 @@ public final class Slot {
      */
     public  int offset=-1;
     public String description="";
-    public SlotDetails createdAt= new SlotDetails();
+    public SlotDetails details= new SlotDetails();
     public int counter=-1;
     public int index=-1;
     public long stamp;
-    public Slot(String lbl, byte dpt, short cnt, short cap, int off, String desc, SlotDetails cat, int cnter, int ix) {
+    public Slot(String lbl, byte dpt, short cnt, short cap, int off, String desc, SlotDetails details, int cnter, int ix) {
         label = lbl;
         cellCount = cnt;
         capacity = cap;
         offset = off;
         description = desc;
-        createdAt = cat;
+        this.details = details;
         counter = cnter;
         index = ix;
         // Stamp comes from the wall clock at construction, in epoch milliseconds, not from the
