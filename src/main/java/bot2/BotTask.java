@@ -40,14 +40,14 @@ public abstract class BotTask {
      */
     public static void addMonsterTarget(Mob mob){
         if(mob.status==0) return;
-        if(mob.rank==(short)3) return;
+        if(mob.rank==3) return;
         if(mob.maxHp==mob.getTemplate().maxHp) return;
         // rank 1 for mobs with 10x base hp, rank 2 for 100x
-        if(mob.rank==(short)0) {
+        if(mob.rank==0) {
             if(mob.maxHp==10*mob.getTemplate().maxHp)
-                mob.rank=(short)1;
+                mob.rank=1;
             else if(mob.maxHp==100*mob.getTemplate().maxHp)
-                mob.rank=(short)2;
+                mob.rank=2;
             else return;
         }
         if(!monsterTargets.contains(mob))
@@ -426,10 +426,10 @@ public abstract class BotTask {
         for(;i<monsterTargets.size();i++) {
             Mob mob = (Mob)monsterTargets.elementAt(i);
             // an elite or boss that is not being hunted counts as a threat
-            boolean blocks = mob.rank == (short)3 ? !(this instanceof CasterBot||
+            boolean blocks = mob.rank == 3 ? !(this instanceof CasterBot||
 				                             this instanceof HealerBot):
-                (mob.rank == (short)1&&(mask&2) == 0)||
-                (mob.rank == (short)2&&(mask&4) == 0);
+                (mob.rank == 1&&(mask&2) == 0)||
+                (mob.rank == 2&&(mask&4) == 0);
             if(blocks&&MathUtil.abs(x-mob.baseX)<=200&&
 				            MathUtil.abs(y-mob.baseY)<=200)
                 return true;
@@ -702,7 +702,7 @@ public abstract class BotTask {
 				// Non-leaders in elite mode swap a missing or rank-0 target for the first tracked
 				// elite that the mode hunts and that has no threat or avoided player near it.
 				if(Player.huntElites&&!isLeader&&(target==null||
- 	               (target.rank==(short)0&&(mask&6)!=0))) {
+ 	               (target.rank==0&&(mask&6)!=0))) {
  	            boolean wantRank1,wantRank2;
 				wantRank1=(mask&2)!=0;wantRank2=(mask&4)!=0;
  	            for (int k = 0; k < monsterTargets.size(); k++) {
@@ -711,8 +711,8 @@ public abstract class BotTask {
  			            !hasMonsterNear(mask,currTarget.x,currTarget.y) &&
  			            !hasPlayerNear(currTarget.x,currTarget.y) &&
 						isValidTarget(currTarget,kind)&&
-						    (wantRank1&&currTarget.rank==(short)1||
- 			                 wantRank2&&currTarget.rank==(short)2)){
+						    (wantRank1&&currTarget.rank==1||
+ 			                 wantRank2&&currTarget.rank==2)){
  		                target=currTarget;
 					    moveToCell(currTarget);
  		                break;

@@ -16,25 +16,25 @@ public final class Entry {
         // Types 0 to 6 map to fixed group codes; any other value leaves groupCode at 0.
         switch (groupType) {
             case 0:
-                this.groupCode = (short) 647;
+                this.groupCode = 647;
                 break;
             case 1:
-                this.groupCode = (short) 1182;
+                this.groupCode = 1182;
                 break;
             case 2:
-                this.groupCode = (short) 1181;
+                this.groupCode = 1181;
                 break;
             case 3:
-                this.groupCode = (short) 643;
+                this.groupCode = 643;
                 break;
             case 4:
-                this.groupCode = (short) 645;
+                this.groupCode = 645;
                 break;
             case 6:
-                this.groupCode = (short) 1119;
+                this.groupCode = 1119;
                 break;
             case 5:
-                this.groupCode = (short) 676;
+                this.groupCode = 676;
                 break;
         }
         this.description = description;
@@ -52,25 +52,25 @@ public final class Entry {
     public Entry(byte groupType, int setNo, String description, int cellCount) {
         switch (groupType) {
             case 0:
-                this.groupCode = (short) 647;
+                this.groupCode = 647;
                 break;
             case 1:
-                this.groupCode = (short) 1182;
+                this.groupCode = 1182;
                 break;
             case 2:
-                this.groupCode = (short) 1181;
+                this.groupCode = 1181;
                 break;
             case 3:
-                this.groupCode = (short) 643;
+                this.groupCode = 643;
                 break;
             case 4:
-                this.groupCode = (short) 645;
+                this.groupCode = 645;
                 break;
             case 5:
-                this.groupCode = (short) 676;
+                this.groupCode = 676;
                 break;
             case 6:
-                this.groupCode = (short) 1119;
+                this.groupCode = 1119;
                 break;
         }
         this.description = description;
