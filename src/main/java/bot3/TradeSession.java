@@ -201,8 +201,7 @@ public final class TradeSession extends AutoPlayer
 
     private static int randomNumber(int max)
     {
-        int num = rng.nextInt(99);
-        return num;
+        return rng.nextInt(99);
     }
 
     private void runItemTrade(Player other)

@@ -11,8 +11,7 @@ public final class TaskTable extends Hashtable
 	public final synchronized
 	Object put(String key,Object value)
 	{
-		Object result = super.put(key,value);
-		return result;
+		return super.put(key,value);
 	}
 	
 	public final synchronized void clear()
@@ -22,8 +21,7 @@ public final class TaskTable extends Hashtable
 	
 	public final synchronized Object remove(Object key)
 	{
-		Object result = super.remove(key);
-		return result;
+		return super.remove(key);
 	}
 	
 	public final synchronized Object get(String key)
