@@ -3,7 +3,7 @@ package b;
 public final class ShortTable {
 	public static ObjectTable table;
     static {
-        Static.regClass(0x0028);
+        Static.regClass(40);
         cinitclone();
     }
 
