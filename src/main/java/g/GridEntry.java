@@ -6,7 +6,7 @@ public final class GridEntry {
     public int depth;
     public int cellCount;
     public short counter;
-    public Cell description;
+    public Cell cell;
 
     static {
         Static.regClass(13);
@@ -21,7 +21,7 @@ public final class GridEntry {
 
     public GridEntry(byte index, int depth, int rawCellCount, short counter) {
         // Throws after clears(); negative byte indexes also fail.
-        description = cells[index];
+        cell = cells[index];
         this.depth = depth;
         // Truncating division: 2500 gives 2, 999 gives 0.
         cellCount = rawCellCount / 1000;

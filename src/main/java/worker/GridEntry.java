@@ -2,21 +2,21 @@ package worker;
 
 public final class GridEntry {
 
-    public static Cell[] cellCount;
+    public static Cell[] cells;
 
     public int value;
     public int description;
     public short depth;
-    public Cell counter;
+    public Cell cell;
 
     static {
         Static.regClass(13);
         cinitclone();
     }
 
-    public GridEntry(byte size, int value, int description, short depth) {
-        // Throws after clears(), or when size is negative or past the table's end.
-        this.counter = cellCount[size];
+    public GridEntry(byte index, int value, int description, short depth) {
+        // Throws after clears(), or when index is negative or past the table's end.
+        this.cell = cells[index];
         this.value = value;
         // Integer division truncates toward zero, so 2500 becomes 2.
         this.description = description / 1000;
@@ -27,6 +27,6 @@ public final class GridEntry {
     }
 
     public static void clears() {
-        cellCount = null;
+        cells = null;
     }
 }

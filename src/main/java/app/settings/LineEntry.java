@@ -2,9 +2,9 @@ package app.settings;
 
 public final class LineEntry
 {
-    public static Lines[] cellCount;
+    public static Lines[] lines;
 
-    public Lines description;
+    public Lines line;
     public int fieldA;
     public int counter;
     public short depth;
@@ -20,10 +20,10 @@ public final class LineEntry
     {
     }
 
-    public LineEntry(byte slide, int value, int team, short count)
+    public LineEntry(byte index, int value, int team, short count)
     {
-        // Needs cellCount set and slide in range; after clears() this throws NullPointerException.
-        description  = cellCount[slide];
+        // Needs lines set and index in range; after clears() this throws NullPointerException.
+        line  = lines[index];
         fieldA       = value;
         // Integer division truncates toward zero: team 2500 gives 2.
         counter = team / 1000;
@@ -32,7 +32,7 @@ public final class LineEntry
 
     public static void clears()
     {
-        cellCount =
+        lines =
         null;
     }
 }

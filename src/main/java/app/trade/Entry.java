@@ -8,8 +8,8 @@ public final class Entry {
 
     public short depth;
 
-    public static Cell[] cellCount;
-    public Cell description;
+    public static Cell[] cells;
+    public Cell cell;
 
     static {
         // registers this class with the runtime helper before first use
@@ -18,10 +18,10 @@ public final class Entry {
     }
 
 
-    public Entry(byte size, int fieldValue, int rawCounter, short level) {
+    public Entry(byte index, int fieldValue, int rawCounter, short level) {
 
-        // Needs cellCount non-null (clears() nulls it) and size within its bounds.
-        description = cellCount[size];
+        // Needs cells non-null (clears() nulls it) and index within its bounds.
+        cell = cells[index];
 
         value = fieldValue;
 
@@ -38,7 +38,7 @@ public final class Entry {
 
     public static void clears() {
 
-        cellCount = null;
+        cells = null;
 
     }
 

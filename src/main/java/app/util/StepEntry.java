@@ -5,7 +5,7 @@ public final class StepEntry {
   /**
    * Informacje na temat krokow.
    */
-  public static StepInfo[] depth;
+  public static StepInfo[] steps;
 
   public  int points;
 
@@ -17,9 +17,9 @@ public final class StepEntry {
   public  short cellCount;
 
   /**
-   * Krok wybrany z tablicy {@link #depth}.
+   * Krok wybrany z tablicy {@link #steps}.
    */
-  public  StepInfo description;
+  public  StepInfo step;
 
   static {
     Static.regClass(13);
@@ -32,12 +32,12 @@ public final class StepEntry {
    * Czyscimy rzeczy
    */
   public static void clears() {
-    depth = null;
+    steps = null;
   }
 
-  public StepEntry(byte nLines, int pts, int timeLeft, short total) {
-    // Fails if depth was cleared or nLines is outside its bounds.
-    description = depth[nLines];
+  public StepEntry(byte index, int pts, int timeLeft, short total) {
+    // Fails if steps was cleared or index is outside its bounds.
+    step = steps[index];
     points = pts;
     // Milliseconds truncate to whole seconds, so 2999 gives 2.
     counter = timeLeft / 1000;
