@@ -6,5 +6,5 @@ package app.trade2;
 public final class codes {
     public int cellCount;
     public String name;
-    public keys[] keys;
+    public Slots[] keys;
 }

@@ -1,6 +1,6 @@
 package app.task;
 
-public final class enabled {
+public final class EntryTable {
 	public static EntryMap table;
 
 	static {

@@ -1,6 +1,6 @@
 package app.trade2;
 
-public interface keys {
+public interface Slots {
     /**
      * This interface places no range rule on i and no null rule on code.
      */
