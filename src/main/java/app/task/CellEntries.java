@@ -3,7 +3,7 @@ package app.task;
 /**
  * A holder of data.
  */
-public final class label {
+public final class CellEntries {
     public int counter;
     public String description;
     public int depth;
